@@ -1,0 +1,230 @@
+package com.valrinex.spintowin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.support.v7.widget.AppCompatEditText;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import b.a.a.a.e_2;
+
+import com.b.a.a.i;
+import com.valrinex.spintowin.api.ApiCalls;
+import com.valrinex.spintowin.customSupport.AppPrefs;
+import com.valrinex.spintowin.customSupport.AppUtils;
+import com.valrinex.spintowin.model.LoginResponse;
+import com.facebook.f;
+import com.facebook.login.m;
+import com.facebook.login.o;
+import com.facebook.login.widget.LoginButton;
+import com.facebook.r;
+import com.facebook.u;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.a_2;
+import com.google.android.gms.auth.api.signin.c_2;
+import com.google.android.gms.d.g;
+
+import java.lang.reflect.Type;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginActivity extends e {
+
+    private f callbackManager;
+
+
+    c_2 googleSignInClient;
+
+    private void handleSignInResult(g<GoogleSignInAccount> completedTask) {
+        try {
+            GoogleSignInAccount account = completedTask.a(com.google.android.gms.common.api.b_2.class);
+
+            handleSignInAccount(account);
+        } catch (com.google.android.gms.common.api.b_2 e) {
+            Log.w("TAG", "signInResult:failed code=" + e.a());
+            AppUtils.showToast(this, "Sorry : " + e.toString());
+            findViewById(R.id.progressBar).setVisibility(View.GONE);
+        }
+    }
+
+
+    private void handleSignInAccount(GoogleSignInAccount account) {
+        if (account != null && !TextUtils.isEmpty(account.c()) && !TextUtils.isEmpty(account.e())) {
+            String email = account.c();
+            String name = account.e();
+            loginToServer(name, email, true);
+            AppUtils.showToast(this, "Name : " + name + "\nEmail : " + email);
+        }
+    }
+
+    private void loginToServer(final String name, final String email, final boolean isGoogle) {
+        if (ApiCalls.isNetworkAvailable(this)) {
+            ApiCalls.login(R.string.internet_connection_error_text, this, name, email, ((AppCompatEditText) findViewById(R.id.etRefferCode)).getText().toString(), isGoogle ? "google" : "facebook", new i() {
+
+                @Override
+                public void a() {
+                    super.a();
+                }
+
+                @Override
+                public void a(int statusCode, e_2[] headers, JSONObject jsonObject) {
+                    super.a(statusCode, headers, jsonObject);
+                    // The response carries the user token, so only the result flag is printed
+                    System.out.println("jsonresponseOrder::" + jsonObject.optBoolean("success"));
+                    try {
+                        boolean isStatus = jsonObject.getBoolean("success");
+                        if (isStatus) {
+                            com.google.a.e gson = new com.google.a.e();
+                            Type type = new com.google.a.c.a_2<LoginResponse>() {
+                            }.b();
+                            LoginResponse loginResponse = gson.a(jsonObject.toString(), type);
+                            AppPrefs.getInstance().putString("userName", loginResponse.getUser().getName());
+                            AppPrefs.getInstance().putString("userEmail", loginResponse.getUser().getEmail());
+                            AppPrefs.getInstance().putString("userToken", loginResponse.getUser().getToken());
+                            AppPrefs.getInstance().putString("userTotalCoins", loginResponse.getUser().getTotalCoins());
+                            AppPrefs.getInstance().putString("userRefCode", loginResponse.getUser().getRefCode());
+                            AppPrefs.getInstance().putInt("spinCount", loginResponse.getUser().getSpinCount());
+                            AppPrefs.getInstance().putLong("millisecond", loginResponse.getUser().getMillisecond());
+                            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            AppUtils.showToast(LoginActivity.this, "" + jsonObject.getString("message"));
+                        }
+                    } catch (JSONException e) {
+                        try {
+                            AppUtils.showToast(LoginActivity.this, "" + jsonObject.getString("message"));
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        }
+
+                        e.printStackTrace();
+                    }
+                    findViewById(R.id.progressBar).setVisibility(View.GONE);
+                }
+
+                @Override
+                public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+                    super.a(statusCode, headers, responseString, throwable);
+                    System.out.println("jsonresponseOrder:" + throwable);
+
+                    findViewById(R.id.progressBar).setVisibility(View.GONE);
+                    AppUtils.showToast(LoginActivity.this, responseString);
+
+                }
+
+                @Override
+                public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.a(statusCode, headers, throwable, errorResponse);
+                    System.out.println("jsonresponseOrder:" + throwable);
+                }
+
+                @Override
+                public void a(int statusCode, e_2[] headers, Throwable throwable, JSONArray errorResponse) {
+                    super.a(statusCode, headers, throwable, errorResponse);
+                    System.out.println("jsonresponseOrder:" + throwable);
+                }
+            });
+        } else {
+            findViewById(R.id.progressBar).setVisibility(View.GONE);
+            AppUtils.showToast(LoginActivity.this, getString(R.string.internet_connection_error_text));
+        }
+    }
+
+
+    private static final int RC_SIGN_IN = 444;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Pass the activity result back to the Facebook SDK
+        callbackManager.a(requestCode, resultCode, data);
+
+        if (requestCode == RC_SIGN_IN) {
+            g<GoogleSignInAccount> task = a_2.a(data);
+            handleSignInResult(task);
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+
+        callbackManager = f.a_2.a();
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
+
+        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
+                .b()
+                .d();
+
+
+        googleSignInClient = a_2.a(this, gso);
+
+        findViewById(R.id.ivGoogleSignIn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                Intent signInIntent = googleSignInClient.a();
+                startActivityForResult(signInIntent, RC_SIGN_IN);
+            }
+        });
+
+        final LoginButton loginButton = (LoginButton) findViewById(R.id.login_button);
+        loginButton.setReadPermissions(Arrays.asList(new String[]{"email", "public_profile"}));
+        loginButton.setAuthType("rerequest");
+        loginButton.a(callbackManager, new com.facebook.i<o>() {
+            @Override
+            public void a(o loginResult) {
+                r request = r.a(loginResult.a(), new r.c_2() {
+                    @Override
+                    public void a(JSONObject object, u response) {
+                        m.a().b();
+                        Log.v("LoginActivity", response.toString());
+
+                        try {
+                            String email = object.getString("email");
+                            String name = object.getString("name");
+                            AppUtils.showToast(LoginActivity.this, "Name : " + name + "\nEmail : " + email);
+                            loginToServer(name, email, false);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+                Bundle parameters = new Bundle();
+                parameters.putString("fields", "id,name,email");
+                request.a(parameters);
+                request.j();
+            }
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(com.facebook.k exception) {
+            }
+        });
+        findViewById(R.id.ivFacebookSignIn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                loginButton.performClick();
+            }
+        });
+    }
+}

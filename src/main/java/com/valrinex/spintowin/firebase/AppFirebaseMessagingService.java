@@ -1,0 +1,151 @@
+package com.valrinex.spintowin.firebase;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.a.ContextCompat;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.b.a.a.i;
+import com.valrinex.spintowin.MainActivity;
+import com.valrinex.spintowin.R;
+import com.valrinex.spintowin.api.ApiCalls;
+import com.valrinex.spintowin.customSupport.AppPrefs;
+import com.valrinex.spintowin.model.NotificationItem;
+import com.google.android.gms.d.OnCompleteListener;
+import com.google.android.gms.d.Task;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
+
+public class AppFirebaseMessagingService extends FirebaseMessagingService {
+    public String channelId = "";
+    String actionText, type, title;
+
+    public static int getNotificationIcon(NotificationCompat.Builder notificationBuilder, Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // The color is looked up but not applied to the builder
+            ContextCompat.c(context, R.color.colorPrimary);
+            return R.mipmap.ic_launcher;
+        }
+        return R.mipmap.ic_launcher;
+    }
+
+    private void setSound(NotificationCompat.Builder notificationBuilder) {
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        if (alarmSound == null) {
+            alarmSound = Uri.parse("android.resource://" + getPackageName() + "/2131558402");
+        }
+        notificationBuilder.a(alarmSound);
+    }
+
+    private void createNotificationChannel2() {
+        channelId = getString(R.string.app_name);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String name = getString(R.string.app_name);
+            String description = getString(R.string.app_name);
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel channel = new NotificationChannel(channelId, name, importance);
+            channel.setDescription(description);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+
+    private void showNotification(String messageBody, String type) {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("Bundle", createBundle(messageBody, type));
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT, createBundle(messageBody, type));
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId)
+                        .a(new NotificationCompat.BigTextStyle().a(messageBody))
+                        .a(R.mipmap.ic_launcher)
+                        .a(title)
+                        .b(messageBody)
+                        .a(true)
+                        .a(pendingIntent);
+        if (!TextUtils.isEmpty(type)) {
+            notificationBuilder.a(0, actionText, pendingIntent);
+        }
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        int icon = getNotificationIcon(notificationBuilder, getApplicationContext());
+        notificationBuilder.a(icon);
+        notificationBuilder.a(new long[]{1000, 1000});
+        setSound(notificationBuilder);
+        int MY_NOTIFICATION_ID = 4789;
+        notificationManager.notify(MY_NOTIFICATION_ID, notificationBuilder.a());
+    }
+
+    private void subscribeToTopic(String token) {
+        if (ApiCalls.isNetworkAvailable(getApplicationContext())) {
+            if (!TextUtils.isEmpty(AppPrefs.getInstance().getString("userName", ""))) {
+                if (!TextUtils.isEmpty(AppPrefs.getInstance().getString("userEmail", ""))) {
+                    ApiCalls.updateFcmToken(R.string.internet_connection_error_text,
+                            getApplicationContext(), token, new i());
+                }
+            }
+        }
+        FirebaseMessaging.a().a("spintowin").a(new OnCompleteListener<Void>() {
+            @Override
+            public void a(Task<Void> task) {
+                Log.d("subscribedone", "done");
+            }
+        });
+    }
+
+    public Bundle createBundle(String messageBody, String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("message", messageBody);
+        bundle.putString("type", type);
+        return bundle;
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("FirebaseMessageService", "From: " + remoteMessage.a());
+        if (remoteMessage.b().size() > 0) {
+            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.b());
+        }
+        if (remoteMessage.c() != null) {
+            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.c().a());
+        }
+        String messageBody = remoteMessage.b().get("body");
+        this.type = remoteMessage.b().get("type");
+        actionText = remoteMessage.b().get("actionText");
+        title = remoteMessage.b().get("title");
+        if ("updateApp".equalsIgnoreCase(this.type)) {
+            AppPrefs.getInstance().putBoolean("isUpdateAvail", true);
+        } else {
+            if ("referfriend".equalsIgnoreCase(this.type)) {
+                AppPrefs.getInstance().putBoolean("callWalletApi", true);
+            }
+        }
+        ArrayList<NotificationItem> notificationList = AppPrefs.getInstance().getTaskList("notificationList");
+        NotificationItem notificationItem = new NotificationItem();
+        notificationItem.setType(this.type);
+        notificationItem.setMessage(messageBody);
+        notificationList.add(notificationItem);
+        AppPrefs.getInstance().putTaskList("notificationList", notificationList);
+        createNotificationChannel2();
+        showNotification(messageBody, this.type);
+    }
+
+    @Override
+    public void onNewToken(String refreshedToken) {
+        Log.d("FirebaseMessageService", "Refreshed token: " + refreshedToken);
+        subscribeToTopic(refreshedToken);
+    }
+}

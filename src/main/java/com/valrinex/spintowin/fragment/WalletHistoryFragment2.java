@@ -1,0 +1,125 @@
+package com.valrinex.spintowin.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import b.a.a.a.e_2;
+
+import com.valrinex.spintowin.R;
+import com.valrinex.spintowin.adapter.WithdrawHistoryAdapter;
+import com.valrinex.spintowin.api.ApiCalls;
+import com.valrinex.spintowin.customSupport.AppUtils;
+import com.valrinex.spintowin.model.WithdrawHistoryResponse;
+import com.valrinex.spintowin.model.WithdrawItem;
+
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a user's withdrawal history from the server as a list, or an empty-state message when
+ * there is nothing to show.
+ */
+public class WalletHistoryFragment2 extends BaseFragment {
+    ProgressBar progressBar;
+    RecyclerView recyclerView;
+    TextView emptyText;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.frag_wallet_history_list, viewGroup, false);
+        this.emptyText = (TextView) inflate.findViewById(R.id.tvDataNotFound);
+        this.emptyText.setVisibility(View.GONE);
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recWalletHistory);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+        // Loads once per view creation, so the list is fetched again whenever the view is rebuilt.
+        refresh();
+        return inflate;
+    }
+
+    public void refresh() {
+        loadHistory();
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    private void loadHistory() {
+        // Without a network the request is skipped and the empty text, not a stale list, is shown.
+        if (ApiCalls.isNetworkAvailable(this.activity)) {
+            ApiCalls.fetchWithdrawLogs(R.string.internet_connection_error_text, this.activity, new com.b.a.a.i() {
+                // Runs before the request starts; the spinner is hidden again only by
+                // displayHistory or the offline branch.
+                public void a() {
+                    WalletHistoryFragment2.this.progressBar.setVisibility(View.VISIBLE);
+                    super.a();
+                }
+
+                public void a(int i, e_2[] headerArr, String str, Throwable th) {
+                    super.a(i, headerArr, str, th);
+                    System.out.println("jsonresponseOrder:" + th);
+                    // A failed request is shown the same way as an empty history.
+                    WalletHistoryFragment2.this.displayHistory(null);
+                    AppUtils.showToast(WalletHistoryFragment2.this.activity, str);
+                }
+
+                public void a(int i, e_2[] headerArr, JSONObject jSONObject) {
+                    super.a(i, headerArr, jSONObject);
+                    System.out.println("jsonresponseOrder::" + jSONObject);
+                    try {
+                        // A response whose "success" is false, or which lacks that key
+                        // (JSONException), also ends in the empty state.
+                        if (jSONObject.getBoolean("success")) {
+                            Type type = new com.google.a.c.a_2<WithdrawHistoryResponse>() {
+                            }.b();
+                            // The whole JSON object is re-parsed into WithdrawHistoryResponse and
+                            // only its item list is shown.
+                            WalletHistoryFragment2.this.displayHistory(((WithdrawHistoryResponse) new com.google.a.e().a(jSONObject.toString(), type)).getItems());
+                            return;
+                        }
+                        WalletHistoryFragment2.this.displayHistory(null);
+                    } catch (JSONException e) {
+                        WalletHistoryFragment2.this.displayHistory(null);
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        this.emptyText.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+        AppUtils.showToast(this.activity, getString(R.string.internet_connection_error_text));
+    }
+
+    /**
+     * Null and empty lists both count as no data; the spinner is hidden on every path.
+     */
+    private void displayHistory(List<WithdrawItem> list) {
+        if (list == null || list.size() <= 0) {
+            this.emptyText.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
+        } else {
+            // newest entries first
+            Collections.reverse(list);
+            this.recyclerView.setAdapter(new WithdrawHistoryAdapter(this.activity, list));
+            this.emptyText.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
+        }
+        this.progressBar.setVisibility(View.GONE);
+    }
+}

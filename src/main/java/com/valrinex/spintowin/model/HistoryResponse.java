@@ -1,0 +1,20 @@
+package com.valrinex.spintowin.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * data stays null, not empty, when the key is absent.
+ */
+public class HistoryResponse {
+
+    @Expose
+    @SerializedName("data")
+    private List<CoinHistoryItem> data = null;
+
+    public List<CoinHistoryItem> getData() {
+        return data;
+    }
+}
