@@ -10,9 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valrinex.spintowin.api.ApiCalls;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
@@ -24,6 +24,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -65,11 +67,11 @@ public class CoinRewardActivity extends AppCompatActivity {
     }
 
     public void rewardCoins(final String action, final int coins) {
-        ApiCalls.addPoints(R.string.internet_connection_error_text, CoinRewardActivity.this, coins + "", action, new i() {
+        ApiCalls.addPoints(R.string.internet_connection_error_text, CoinRewardActivity.this, coins + "", action, new JsonHttpResponseHandler() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
                 progressDialog = new ProgressDialog(CoinRewardActivity.this);
                 progressDialog.setMessage(getString(R.string.txt_please_wait));
                 progressDialog.setCancelable(false);
@@ -79,8 +81,8 @@ public class CoinRewardActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String str, Throwable throwable) {
-                super.a(statusCode, headers, str, throwable);
+            public void onFailure(int statusCode, Header[] headers, String str, Throwable throwable) {
+                super.onFailure(statusCode, headers, str, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
                     progressDialog.dismiss();
@@ -89,24 +91,24 @@ public class CoinRewardActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseOrder::" + response);
                 try {
                     if (response.getBoolean("success")) {
-                        com.google.a.e gson = new com.google.a.e();
-                        Type type = new com.google.a.c.a_2<CoinsResponse>() {
-                        }.b();
-                        CoinsResponse coinsResponse = gson.a(response.toString(), type);
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<CoinsResponse>() {
+                        }.getType();
+                        CoinsResponse coinsResponse = gson.fromJson(response.toString(), type);
 
                         ArrayList<CoinHistoryItem> coinHistoryItemList = AppPrefs.getInstance().getItemList("coinHistoryList");
                         if (coinHistoryItemList == null) {
                             coinHistoryItemList = new ArrayList<>();
                         }
                         CoinHistoryItem newHistoryItem = new CoinHistoryItem();
-                        newHistoryItem.setAction(action);
-                        newHistoryItem.setCoins(coins + "");
-                        newHistoryItem.setDate(AppUtils.currentTimestamp());
+                        newHistoryItem.setType(action);
+                        newHistoryItem.setPoints(coins + "");
+                        newHistoryItem.setCreatedDateTime(AppUtils.currentTimestamp());
                         newHistoryItem.setEmail(AppPrefs.getInstance().getString("userEmail", ""));
                         coinHistoryItemList.add(newHistoryItem);
                         AppPrefs.getInstance().putItemList("coinHistoryList", coinHistoryItemList);
@@ -117,16 +119,16 @@ public class CoinRewardActivity extends AppCompatActivity {
                         AppUtils.showToast(CoinRewardActivity.this, "You Earned " + coins + " Coins successfully");
                         refreshCoinsView();
                         if (action.equalsIgnoreCase("DailyCheckIn")) {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else
                                 showInterstitialAd();
                         } else {
                             // Other actions show the interstitial every second time
                             int actionCount = AppPrefs.getInstance().getInt("otherUserActions", 0);
                             if (actionCount % 2 == 0) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else
                                     showInterstitialAd();
                             }
@@ -146,8 +148,8 @@ public class CoinRewardActivity extends AppCompatActivity {
                             case 101:
                                 showUpdateDialog();
                         }
-                        com.google.a.e gson = new com.google.a.e();
-                        MessageResponse messageResponse = gson.a(response.toString(), MessageResponse.class);
+                        Gson gson = new Gson();
+                        MessageResponse messageResponse = gson.fromJson(response.toString(), MessageResponse.class);
                         AppUtils.showToast(CoinRewardActivity.this, messageResponse.getMessage());
                     }
                 } catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.valrinex.spintowin;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.valrinex.spintowin.customSupport.AppPrefs;
@@ -31,9 +31,9 @@ public class FragmentViewActivity extends CoinRewardActivity {
         if (requestCode == this.installRequestCode) {
             boolean isInstalled = AppUtils.isPackageInstalled(this, this.pendingAction);
             if (isInstalled) {
-                i fragment = g().a(R.id.mainAppFramelayout);
+                Fragment fragment = g().a(R.id.mainAppFramelayout);
                 if (fragment instanceof InstallEarnFragment) {
-                    ((InstallEarnFragment) fragment).onAppInstalled();
+                    ((InstallEarnFragment) fragment).reload();
                 }
 
                 rewardCoins("InstallApp", actionCount);
@@ -43,9 +43,9 @@ public class FragmentViewActivity extends CoinRewardActivity {
         } else if (requestCode == WalletFragment.withdrawRequestCode && resultCode == RESULT_OK) {
             refreshCoinsView();
 
-            i fragment = g().a(R.id.mainAppFramelayout);
+            Fragment fragment = g().a(R.id.mainAppFramelayout);
             if (fragment instanceof WalletFragment) {
-                ((WalletFragment) fragment).refreshWallet();
+                ((WalletFragment) fragment).refreshWithdrawFragment();
             } else if (fragment instanceof ProfileFragment) {
                 ((ProfileFragment) fragment).refreshProfile();
             }

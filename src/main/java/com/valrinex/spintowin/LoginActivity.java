@@ -2,19 +2,19 @@ package com.valrinex.spintowin;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valrinex.spintowin.api.ApiCalls;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
-import com.valrinex.spintowin.model.LoginResponse;
+import com.valrinex.spintowin.model.UserResponse;
 import com.facebook.f;
 import com.facebook.login.m;
 import com.facebook.login.o;
@@ -25,7 +25,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.a_2;
 import com.google.android.gms.auth.api.signin.c_2;
-import com.google.android.gms.d.g;
+import com.google.android.gms.d.Task;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
@@ -34,14 +36,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends e {
+public class LoginActivity extends AppCompatActivity {
 
     private f callbackManager;
 
 
     c_2 googleSignInClient;
 
-    private void handleSignInResult(g<GoogleSignInAccount> completedTask) {
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.a(com.google.android.gms.common.api.b_2.class);
 
@@ -65,30 +67,30 @@ public class LoginActivity extends e {
 
     private void loginToServer(final String name, final String email, final boolean isGoogle) {
         if (ApiCalls.isNetworkAvailable(this)) {
-            ApiCalls.login(R.string.internet_connection_error_text, this, name, email, ((AppCompatEditText) findViewById(R.id.etRefferCode)).getText().toString(), isGoogle ? "google" : "facebook", new i() {
+            ApiCalls.login(R.string.internet_connection_error_text, this, name, email, ((AppCompatEditText) findViewById(R.id.etRefferCode)).getText().toString(), isGoogle ? "google" : "facebook", new JsonHttpResponseHandler() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, JSONObject jsonObject) {
-                    super.a(statusCode, headers, jsonObject);
+                public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                    super.onSuccess(statusCode, headers, jsonObject);
                     // The response carries the user token, so only the result flag is printed
                     System.out.println("jsonresponseOrder::" + jsonObject.optBoolean("success"));
                     try {
                         boolean isStatus = jsonObject.getBoolean("success");
                         if (isStatus) {
-                            com.google.a.e gson = new com.google.a.e();
-                            Type type = new com.google.a.c.a_2<LoginResponse>() {
-                            }.b();
-                            LoginResponse loginResponse = gson.a(jsonObject.toString(), type);
+                            Gson gson = new Gson();
+                            Type type = new TypeToken<UserResponse>() {
+                            }.getType();
+                            UserResponse loginResponse = gson.fromJson(jsonObject.toString(), type);
                             AppPrefs.getInstance().putString("userName", loginResponse.getUser().getName());
                             AppPrefs.getInstance().putString("userEmail", loginResponse.getUser().getEmail());
                             AppPrefs.getInstance().putString("userToken", loginResponse.getUser().getToken());
-                            AppPrefs.getInstance().putString("userTotalCoins", loginResponse.getUser().getTotalCoins());
-                            AppPrefs.getInstance().putString("userRefCode", loginResponse.getUser().getRefCode());
+                            AppPrefs.getInstance().putString("userTotalCoins", loginResponse.getUser().getTotalPoints());
+                            AppPrefs.getInstance().putString("userRefCode", loginResponse.getUser().getInvitationCode());
                             AppPrefs.getInstance().putInt("spinCount", loginResponse.getUser().getSpinCount());
                             AppPrefs.getInstance().putLong("millisecond", loginResponse.getUser().getMillisecond());
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
@@ -111,8 +113,8 @@ public class LoginActivity extends e {
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                    super.a(statusCode, headers, responseString, throwable);
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(statusCode, headers, responseString, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
 
                     findViewById(R.id.progressBar).setVisibility(View.GONE);
@@ -121,14 +123,14 @@ public class LoginActivity extends e {
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-                    super.a(statusCode, headers, throwable, errorResponse);
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
                     System.out.println("jsonresponseOrder:" + throwable);
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, Throwable throwable, JSONArray errorResponse) {
-                    super.a(statusCode, headers, throwable, errorResponse);
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
                     System.out.println("jsonresponseOrder:" + throwable);
                 }
             });
@@ -149,7 +151,7 @@ public class LoginActivity extends e {
         callbackManager.a(requestCode, resultCode, data);
 
         if (requestCode == RC_SIGN_IN) {
-            g<GoogleSignInAccount> task = a_2.a(data);
+            Task<GoogleSignInAccount> task = a_2.a(data);
             handleSignInResult(task);
         }
 

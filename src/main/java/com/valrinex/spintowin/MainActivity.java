@@ -8,7 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +21,12 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valrinex.spintowin.adapter.DrawerAdapter;
 import com.valrinex.spintowin.api.ApiCalls;
-import com.valrinex.spintowin.ads.AdManager;
+import com.valrinex.spintowin.rating.AdManager;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
 import com.valrinex.spintowin.customSupport.CustomTextView;
@@ -36,6 +36,8 @@ import com.valrinex.spintowin.model.DrawerItem;
 import com.valrinex.spintowin.fragment.HomeFragment;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ public class MainActivity extends CoinRewardActivity {
                     // The token arrives asynchronously, so this callback may run after the
                     // activity has gone; only the application context is passed on.
                     String mToken = instanceIdResult.a();
-                    ApiCalls.updateFcmToken(R.string.internet_connection_error_text, MainActivity.this.getApplicationContext(), mToken, new i());
+                    ApiCalls.updateFcmToken(R.string.internet_connection_error_text, MainActivity.this.getApplicationContext(), mToken, new JsonHttpResponseHandler());
                 }
             });
         }
@@ -106,23 +108,23 @@ public class MainActivity extends CoinRewardActivity {
         final Long milliseconds = Calendar.getInstance().getTimeInMillis();
 
         ApiCalls.updateSpinCount(R.string.internet_connection_error_text, this, milliseconds, 15,
-                new i() {
+                new JsonHttpResponseHandler() {
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
-                    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                        super.a(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         AppUtils.showToast(MainActivity.this, responseString);
                     }
 
                     @Override
-                    public void a(int statusCode, e_2[] headers, JSONObject responseObject) {
-                        super.a(statusCode, headers, responseObject);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject responseObject) {
+                        super.onSuccess(statusCode, headers, responseObject);
                         System.out.println("jsonresponseOrder::" + responseObject);
 
                         try {
@@ -218,37 +220,37 @@ public class MainActivity extends CoinRewardActivity {
 
     private void fetchUserInfo() {
         if (ApiCalls.isNetworkAvailable(this)) {
-            ApiCalls.fetchTotalPoints(R.string.internet_connection_error_text, this, new i() {
+            ApiCalls.fetchTotalPoints(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                    super.a(statusCode, headers, responseString, throwable);
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(statusCode, headers, responseString, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
                     AppUtils.showToast(MainActivity.this, responseString);
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, JSONObject responseObject) {
-                    super.a(statusCode, headers, responseObject);
+                public void onSuccess(int statusCode, Header[] headers, JSONObject responseObject) {
+                    super.onSuccess(statusCode, headers, responseObject);
                     System.out.println("jsonresponseOrder::" + responseObject);
                     try {
                         if (responseObject.getBoolean("success")) {
 
-                            com.google.a.e gson = new com.google.a.e();
-                            Type type = new com.google.a.c.a_2<CoinsResponse>() {
-                            }.b();
+                            Gson gson = new Gson();
+                            Type type = new TypeToken<CoinsResponse>() {
+                            }.getType();
                             // The whole JSON reply is parsed again into CoinsResponse with Gson; a
                             // null data section or spin time would throw here rather than in the
                             // JSON catch below.
-                            CoinsResponse coinsResponse = (CoinsResponse) gson.a(responseObject.toString(), type);
+                            CoinsResponse coinsResponse = (CoinsResponse) gson.fromJson(responseObject.toString(), type);
 
                             // The server's spin time overwrites the local one before
                             // refreshSpinCount reads it, so this order matters.
-                            AppPrefs.getInstance().putLong("millisecond", coinsResponse.getData().getSpinMillisecond().longValue());
+                            AppPrefs.getInstance().putLong("millisecond", coinsResponse.getData().getMillisecond().longValue());
                             AppPrefs.getInstance().putString("userTotalCoins", "" + coinsResponse.getData().getTotalCoins());
 
                             refreshSpinCount();//Update spin count
@@ -292,8 +294,8 @@ public class MainActivity extends CoinRewardActivity {
             // 1.
             if (referFriendAdCount != 0 && referFriendAdCount % 2 == 0) {
                 // A loaded interstitial is shown at once; otherwise a new load is requested.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     showInterstitialAd();
                 }
@@ -312,8 +314,8 @@ public class MainActivity extends CoinRewardActivity {
 
             int walletAdCount = AppPrefs.getInstance().getInt("walletAdCount", 0);
             if (walletAdCount != 0 && walletAdCount % 2 == 0) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     showInterstitialAd();
                 }
@@ -348,7 +350,7 @@ public class MainActivity extends CoinRewardActivity {
 
     @Override
     public void onBackPressed() {
-        n fragmentManager = g();
+        FragmentManager fragmentManager = g();
         // Back first closes an open drawer and only otherwise leaves the activity.
         if (drawerLayout.g(Gravity.START)) {
             drawerLayout.f(Gravity.START);
@@ -552,7 +554,7 @@ public class MainActivity extends CoinRewardActivity {
     public void initAds() {
         // The prompt is set to appear from the third launch, with no install delay, a two-unit
         // reminder interval and no later button.
-        AdManager.with((Context) this).setInstallDays(0).setLaunchTimes(3).setRemindInterval(2).setShowLaterButton(false).setDebug(false).monitor();
-        AdManager.showIfMeetsConditions(this);
+        AdManager.getInstance((Context) this).setDaysThreshold(0).setLaunchCountThreshold(3).setReminderDays(2).setForceShow(false).recordLaunch();
+        AdManager.showRateDialogIfNeeded(this);
     }
 }

@@ -2,7 +2,7 @@ package com.valrinex.spintowin;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 
 public class MyApplication extends android.support.e.b_2 {
 
@@ -31,7 +31,7 @@ public class MyApplication extends android.support.e.b_2 {
         super.onCreate();
 
         // The ads library is initialised before any activity can request a banner or interstitial.
-        h.a(this, getString(R.string.admob_id));
+        MobileAds.initialize(this, getString(R.string.admob_id));
 
         // The static context is the application context, so holding it does not keep an activity
         // alive.

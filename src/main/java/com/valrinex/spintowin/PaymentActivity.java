@@ -12,14 +12,16 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valrinex.spintowin.api.ApiCalls;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
 import com.valrinex.spintowin.customSupport.CustomTextView;
 import com.valrinex.spintowin.model.MessageResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -164,11 +166,11 @@ public class PaymentActivity extends AppCompatActivity {
 
     private void submitRedeem(boolean isPaypal, String mobileNo, String emailAddress) {
         if (ApiCalls.isNetworkAvailable(PaymentActivity.this)) {
-            ApiCalls.requestWithdraw(R.string.internet_connection_error_text, PaymentActivity.this, isPaypal ? "Paypal" : "Paytm", mobileNo, emailAddress, new i() {
+            ApiCalls.requestWithdraw(R.string.internet_connection_error_text, PaymentActivity.this, isPaypal ? "Paypal" : "Paytm", mobileNo, emailAddress, new JsonHttpResponseHandler() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
                     progressDialog = new ProgressDialog(PaymentActivity.this);
                     progressDialog.setMessage(getString(R.string.txt_please_wait));
                     progressDialog.setCancelable(false);
@@ -178,15 +180,15 @@ public class PaymentActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, JSONObject response) {
-                    super.a(statusCode, headers, response);
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onSuccess(statusCode, headers, response);
                     System.out.println("jsonresponseOrder::" + response);
                     try {
                         if (response.getBoolean("success")) {
-                            com.google.a.e gson = new com.google.a.e();
-                            Type type = new com.google.a.c.a_2<MessageResponse>() {
-                            }.b();
-                            MessageResponse messageResponse = gson.a(response.toString(), type);
+                            Gson gson = new Gson();
+                            Type type = new TypeToken<MessageResponse>() {
+                            }.getType();
+                            MessageResponse messageResponse = gson.fromJson(response.toString(), type);
 
                             AppUtils.showToast(PaymentActivity.this, messageResponse.getMessage());
                             if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
@@ -213,8 +215,8 @@ public class PaymentActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, String str, Throwable throwable) {
-                    super.a(statusCode, headers, str, throwable);
+                public void onFailure(int statusCode, Header[] headers, String str, Throwable throwable) {
+                    super.onFailure(statusCode, headers, str, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
                     if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
                         progressDialog.dismiss();

@@ -13,13 +13,15 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valrinex.spintowin.api.ApiCalls;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
 import com.valrinex.spintowin.model.DashboardResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -93,30 +95,30 @@ public class SplashActivity extends AppCompatActivity {
 
     private void loadAppSettings() {
         if (ApiCalls.isNetworkAvailable(this)) {
-            ApiCalls.fetchAppsSettings(R.string.internet_connection_error_text, this, new i() {
+            ApiCalls.fetchAppsSettings(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
 
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, String str, Throwable throwable) {
-                    super.a(statusCode, headers, str, throwable);
+                public void onFailure(int statusCode, Header[] headers, String str, Throwable throwable) {
+                    super.onFailure(statusCode, headers, str, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
                     AppUtils.showToast(SplashActivity.this, str);
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, JSONObject response) {
-                    super.a(statusCode, headers, response);
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onSuccess(statusCode, headers, response);
                     System.out.println("jsonresponseOrder::" + response);
                     try {
                         if (response.getBoolean("success")) {
-                            com.google.a.e gson = new com.google.a.e();
-                            Type type = new com.google.a.c.a_2<DashboardResponse>() {
-                            }.b();
-                            DashboardResponse dashboardModel = gson.a(response.toString(), type);
+                            Gson gson = new Gson();
+                            Type type = new TypeToken<DashboardResponse>() {
+                            }.getType();
+                            DashboardResponse dashboardModel = gson.fromJson(response.toString(), type);
 
                             AppPrefs.getInstance().putInt("socialPont", dashboardModel.getData().getSocialPoint());
                             AppPrefs.getInstance().putInt("referFriend", dashboardModel.getData().getReferFriend());
@@ -124,8 +126,8 @@ public class SplashActivity extends AppCompatActivity {
                             AppPrefs.getInstance().putInt("hotOffer", dashboardModel.getData().getHotOffer());
                             AppPrefs.getInstance().putInt("dailyCheckIn", dashboardModel.getData().getDailyCheckIn());
                             AppPrefs.getInstance().putInt("withdraw", dashboardModel.getData().getWithdraw());
-                            AppPrefs.getInstance().putLong("coinscount", dashboardModel.getData().getCoinsCount());
-                            AppPrefs.getInstance().putLong("earningpercoins", dashboardModel.getData().getEarningPerCoins());
+                            AppPrefs.getInstance().putLong("coinscount", Long.parseLong(dashboardModel.getData().getCoinsCount()));
+                            AppPrefs.getInstance().putLong("earningpercoins", Long.parseLong(dashboardModel.getData().getEarningPerCoins()));
                             AppPrefs.getInstance().putString("currency", dashboardModel.getData().getCurrency());
                             AppPrefs.getInstance().putBoolean("isUpdateAvail", false);
                             openNextScreen();

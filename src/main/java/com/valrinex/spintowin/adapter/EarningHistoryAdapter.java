@@ -83,10 +83,10 @@ public class EarningHistoryAdapter extends RecyclerView.Adapter {
         holder.descriptionText.setText(labelFor(item.getType()));
         // The date string is formatted by AppUtils.formatDate; what it does with a bad date lives
         // there.
-        holder.dateText.setText(AppUtils.formatDate(item.getDate()));
+        holder.dateText.setText(AppUtils.formatDate(item.getCreatedDateTime()));
         // Appending "" turns the coin count into text; passing a bare int would be read as a
         // string resource id.
-        holder.coinsText.setText(item.getCoins() + "");
+        holder.coinsText.setText(item.getPoints() + "");
     }
 
     public EarningHistoryViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrinex.spintowin.R;
 import com.valrinex.spintowin.listener.ItemClickListener;
 import com.valrinex.spintowin.model.InstallAppItem;
@@ -48,15 +49,15 @@ public class InstallAppAdapter extends RecyclerView.Adapter {
 
     public void populateViewHolder(InstallAppViewHolder holder, final int position) {
         final InstallAppItem item = items.get(position);
-        holder.appName.setText(item.getAppName());
+        holder.appName.setText(item.getName());
         // With a reward of 50 this shows "+50 Coins"; the text is built here, not taken from a
         // string resource.
-        holder.rewardPoints.setText("+" + item.getRewardCoins() + " Coins");
+        holder.rewardPoints.setText("+" + item.getPoints() + " Coins");
         holder.description.setText(activity.getString(R.string.install_and_open_app));
         // Loads the icon from its URL into the recycled ImageView; each bind starts a fresh load
         // for the current item, so a reused row gets the right icon.
-        e_2.a(activity).a(item.getIconUrl()).a(0.5F).c()
-                .a(com.a.a.d.b.b_2.ALL).a(holder.icon);
+        Glide.with(activity).load(item.getAppIcon()).thumbnail(0.5F).crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
 
     }
 

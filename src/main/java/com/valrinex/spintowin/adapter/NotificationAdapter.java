@@ -67,7 +67,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public void populateViewHolder(NotificationViewHolder holder, final int position) {
         final NotificationItem item = items.get(position);
         holder.typeText.setText(titleFor(item.getType()));
-        holder.descriptionText.setText(item.getDescription());
+        holder.descriptionText.setText(item.getMessage());
     }
 
     public NotificationViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

@@ -51,7 +51,7 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter {
         }
 
         final WithdrawItem item = items.get(position);
-        holder.methodText.setText(item.getPaymentMethod());
+        holder.methodText.setText(item.getSource());
         // The "" turns the number into text; an int alone would be treated as a resource id and
         // fail.
         holder.coinText.setText(item.getCoins() + "");

@@ -5,76 +5,76 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.b.a.a.i;
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.valrinex.spintowin.customSupport.AppUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 public class ApiCalls {
-    public static void fetchPoints(int errorTextId, Activity activity, i jsonResponseHandler) {
+    public static void fetchPoints(int errorTextId, Activity activity, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(activity)) {
-            q params = new q();
-            params.a("pageNo", 1);
-            params.a("size", 1000);
+            RequestParams params = new RequestParams();
+            params.put("pageNo", 1);
+            params.put("size", 1000);
             ApiClient.getWithToken(activity, "/MobileAPI/GetPoints", params, jsonResponseHandler);
             return;
         }
         AppUtils.showToast((Context) activity, activity.getString(errorTextId));
     }
 
-    public static void updateSpinCount(int errorTextId, Activity activity, Long millisecond, int spinCount, i jsonResponseHandler) {
+    public static void updateSpinCount(int errorTextId, Activity activity, Long millisecond, int spinCount, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(activity)) {
-            q params = new q();
-            params.a("millisecond", millisecond);
-            params.a("spincount", spinCount);
+            RequestParams params = new RequestParams();
+            params.put("millisecond", millisecond);
+            params.put("spincount", spinCount);
             ApiClient.postWithToken(activity, "/MobileAPI/UpdateSpinCount", params, jsonResponseHandler);
             return;
         }
         AppUtils.showToast((Context) activity, activity.getString(errorTextId));
     }
 
-    public static void addPoints(int errorTextId, Activity activity, String points, String type, i jsonResponseHandler) {
+    public static void addPoints(int errorTextId, Activity activity, String points, String type, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(activity)) {
-            q params = new q();
-            params.a("points", points);
-            params.a("type", type);
-            params.a("appversion", 4);
+            RequestParams params = new RequestParams();
+            params.put("points", points);
+            params.put("type", type);
+            params.put("appversion", 4);
             ApiClient.postWithToken(activity, "/MobileAPI/Points", params, jsonResponseHandler);
             return;
         }
         AppUtils.showToast((Context) activity, activity.getString(errorTextId));
     }
 
-    public static void requestWithdraw(int errorTextId, Activity activity, String source, String mobileNo, String emailId, i jsonResponseHandler) {
+    public static void requestWithdraw(int errorTextId, Activity activity, String source, String mobileNo, String emailId, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(activity)) {
-            q params = new q();
-            params.a("source", source);
-            params.a("mobileno", mobileNo);
-            params.a("email", emailId);
+            RequestParams params = new RequestParams();
+            params.put("source", source);
+            params.put("mobileno", mobileNo);
+            params.put("email", emailId);
             ApiClient.postForm(activity, "/MobileAPI/Withdraw", params, jsonResponseHandler);
             return;
         }
         AppUtils.showToast((Context) activity, activity.getString(errorTextId));
     }
 
-    public static void login(int errorTextId, Activity activity, String name, String emailId, String referCode, String locale, i jsonResponseHandler) {
+    public static void login(int errorTextId, Activity activity, String name, String emailId, String referCode, String locale, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(activity)) {
-            q params = new q();
-            params.a("name", name);
-            params.a("email", emailId);
-            params.a("source", locale);
-            params.a("invitation_code", referCode);
-            params.a("pushtoken", FirebaseInstanceId.a().e());
+            RequestParams params = new RequestParams();
+            params.put("name", name);
+            params.put("email", emailId);
+            params.put("source", locale);
+            params.put("invitation_code", referCode);
+            params.put("pushtoken", FirebaseInstanceId.a().e());
             ApiClient.postForm(activity, "/MobileAPI/Login", params, jsonResponseHandler);
             return;
         }
         AppUtils.showToast((Context) activity, activity.getString(errorTextId));
     }
 
-    public static void updateFcmToken(int errorTextId, Context context, String token, i jsonResponseHandler) {
+    public static void updateFcmToken(int errorTextId, Context context, String token, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(context)) {
-            q params = new q();
-            params.a("pushtoken", token);
+            RequestParams params = new RequestParams();
+            params.put("pushtoken", token);
             ApiClient.postWithToken(context, "/MobileAPI/UpdateFcmToken", params, jsonResponseHandler);
             return;
         }
@@ -100,36 +100,36 @@ public class ApiCalls {
         return false;
     }
 
-    public static void fetchWithdrawLogs(int errorTextId, Activity activity, i jsonResponseHandler) {
+    public static void fetchWithdrawLogs(int errorTextId, Activity activity, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(activity)) {
-            q params = new q();
-            params.a("pageNo", 1);
-            params.a("size", 1000);
+            RequestParams params = new RequestParams();
+            params.put("pageNo", 1);
+            params.put("size", 1000);
             ApiClient.getWithToken(activity, "/MobileAPI/GetWithdrawlogs", params, jsonResponseHandler);
             return;
         }
         AppUtils.showToast((Context) activity, activity.getString(errorTextId));
     }
 
-    public static void fetchAppsSettings(int errorTextId, Activity activity, i jsonResponseHandler) {
+    public static void fetchAppsSettings(int errorTextId, Activity activity, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(activity)) {
-            ApiClient.getForm(activity, "/MobileAPI/GetAppsSettings", new q(), jsonResponseHandler);
+            ApiClient.getForm(activity, "/MobileAPI/GetAppsSettings", new RequestParams(), jsonResponseHandler);
             return;
         }
         AppUtils.showToast((Context) activity, activity.getString(errorTextId));
     }
 
-    public static void fetchTotalPoints(int errorTextId, Activity activity, i jsonResponseHandler) {
+    public static void fetchTotalPoints(int errorTextId, Activity activity, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(activity)) {
-            ApiClient.getWithToken(activity, "/MobileAPI/GetTotalPoints", new q(), jsonResponseHandler);
+            ApiClient.getWithToken(activity, "/MobileAPI/GetTotalPoints", new RequestParams(), jsonResponseHandler);
             return;
         }
         AppUtils.showToast((Context) activity, activity.getString(errorTextId));
     }
 
-    public static void fetchAppsList(int errorTextId, Activity activity, i jsonResponseHandler) {
+    public static void fetchAppsList(int errorTextId, Activity activity, JsonHttpResponseHandler jsonResponseHandler) {
         if (isNetworkAvailable(activity)) {
-            ApiClient.getForm(activity, "/MobileAPI/GetAppsList", new q(), jsonResponseHandler);
+            ApiClient.getForm(activity, "/MobileAPI/GetAppsList", new RequestParams(), jsonResponseHandler);
             return;
         }
         AppUtils.showToast((Context) activity, activity.getString(errorTextId));

@@ -3,13 +3,13 @@ package com.valrinex.spintowin.api;
 import android.content.Context;
 import android.util.Log;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
-import com.b.a.a.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 
 public class ApiClient {
-    private static a_2 client = new a_2();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
     private static String buildUrl(String url) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -19,62 +19,62 @@ public class ApiClient {
     }
 
     public static void setTimeout() {
-        client.a(120000);
+        client.setTimeout(120000);
     }
 
-    public static void getWithToken(Context context, String url, q params, c_2 handler) {
+    public static void getWithToken(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
         setTimeout();
         try {
             getTokenClient();
-            client.a(context, buildUrl(url), params, handler);
+            client.get(context, buildUrl(url), params, handler);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public static a_2 getFormClient() {
-        client.a("Content-Type", "application/x-www-form-urlencoded");
+    public static AsyncHttpClient getFormClient() {
+        client.addHeader("Content-Type", "application/x-www-form-urlencoded");
         return client;
     }
 
-    public static void getForm(Context context, String url, q params, c_2 handler) {
+    public static void getForm(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
         setTimeout();
         try {
             getFormClient();
-            client.a(context, buildUrl(url), params, handler);
+            client.get(context, buildUrl(url), params, handler);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public static a_2 getAuthClient() {
+    public static AsyncHttpClient getAuthClient() {
         Log.e("TAG", "Token : <hidden>");
-        client.a("Content-Type", "application/x-www-form-urlencoded");
-        client.a("token", AppPrefs.getInstance().getString("userToken", ""));
+        client.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        client.addHeader("token", AppPrefs.getInstance().getString("userToken", ""));
         return client;
     }
 
-    public static void postForm(Context context, String url, q params, c_2 handler) {
+    public static void postForm(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
         setTimeout();
         try {
             getFormClient();
-            client.b(context, buildUrl(url), params, handler);
+            client.post(context, buildUrl(url), params, handler);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public static a_2 getTokenClient() {
+    public static AsyncHttpClient getTokenClient() {
         Log.e("TAG", "Token : <hidden>");
-        client.a("token", AppPrefs.getInstance().getString("userToken", ""));
+        client.addHeader("token", AppPrefs.getInstance().getString("userToken", ""));
         return client;
     }
 
-    public static void postWithToken(Context context, String url, q params, c_2 handler) {
+    public static void postWithToken(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
         setTimeout();
         try {
             getAuthClient();
-            client.b(context, buildUrl(url), params, handler);
+            client.post(context, buildUrl(url), params, handler);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

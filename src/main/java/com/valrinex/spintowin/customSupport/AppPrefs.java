@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import com.valrinex.spintowin.MyApplication;
 import com.valrinex.spintowin.model.CoinHistoryItem;
 import com.valrinex.spintowin.model.NotificationItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +67,7 @@ public class AppPrefs {
     }
 
     public void putTaskList(String str, List<NotificationItem> list) {
-        String a = new com.google.a.e().a((Object) list);
+        String a = new Gson().toJson((Object) list);
         // An empty list is always stored as "[]".
         if (list.size() <= 0) {
             a = "[]";
@@ -75,16 +77,16 @@ public class AppPrefs {
     }
 
     public ArrayList<NotificationItem> getTaskList(String str) {
-        com.google.a.e eVar = new com.google.a.e();
+        Gson eVar = new Gson();
         String string = this.prefs.getString(str, "[]");
         // An empty stored string gives a new empty list instead of a null result from parsing.
-        return string.isEmpty() ? new ArrayList() : (ArrayList) eVar.a(string, new com.google.a.c.a_2<List<NotificationItem>>() {
+        return string.isEmpty() ? new ArrayList() : (ArrayList) eVar.fromJson(string, new TypeToken<List<NotificationItem>>() {
 
-        }.b());
+        }.getType());
     }
 
     public void putItemList(String str, List<CoinHistoryItem> list) {
-        String a = new com.google.a.e().a((Object) list);
+        String a = new Gson().toJson((Object) list);
         if (list.size() <= 0) {
             a = "[]";
         }
@@ -93,11 +95,11 @@ public class AppPrefs {
     }
 
     public ArrayList<CoinHistoryItem> getItemList(String str) {
-        com.google.a.e eVar = new com.google.a.e();
+        Gson eVar = new Gson();
         String string = this.prefs.getString(str, "[]");
-        return string.isEmpty() ? new ArrayList() : (ArrayList) eVar.a(string, new com.google.a.c.a_2<List<CoinHistoryItem>>() {
+        return string.isEmpty() ? new ArrayList() : (ArrayList) eVar.fromJson(string, new TypeToken<List<CoinHistoryItem>>() {
 
-        }.b());
+        }.getType());
     }
 
     public AppPrefs putBoolean(String str, boolean z) {

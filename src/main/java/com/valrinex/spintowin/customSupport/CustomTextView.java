@@ -31,7 +31,7 @@ public class CustomTextView extends aa {
      */
     private void applyAttributes(AttributeSet attributeSet) {
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, com.valrinex.spintowin.ResourceIds.Styleable.CustomTextView);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, com.valrinex.spintowin.R.styleable.CustomTextView);
             String string = obtainStyledAttributes.getString(0);
             setTypeface(string != null ? Typeface.createFromAsset(getContext().getAssets(), "fonts/" + string) : defaultTypeface(getContext(), 100));
             obtainStyledAttributes.recycle();

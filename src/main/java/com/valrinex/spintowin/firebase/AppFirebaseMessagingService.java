@@ -9,12 +9,12 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valrinex.spintowin.MainActivity;
 import com.valrinex.spintowin.R;
 import com.valrinex.spintowin.api.ApiCalls;
@@ -35,7 +35,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     public static int getNotificationIcon(NotificationCompat.Builder notificationBuilder, Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The color is looked up but not applied to the builder
-            ContextCompat.c(context, R.color.colorPrimary);
+            ContextCompat.getColor(context, R.color.colorPrimary);
             return R.mipmap.ic_launcher;
         }
         return R.mipmap.ic_launcher;
@@ -94,7 +94,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             if (!TextUtils.isEmpty(AppPrefs.getInstance().getString("userName", ""))) {
                 if (!TextUtils.isEmpty(AppPrefs.getInstance().getString("userEmail", ""))) {
                     ApiCalls.updateFcmToken(R.string.internet_connection_error_text,
-                            getApplicationContext(), token, new i());
+                            getApplicationContext(), token, new JsonHttpResponseHandler());
                 }
             }
         }

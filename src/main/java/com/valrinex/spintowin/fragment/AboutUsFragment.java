@@ -41,7 +41,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO,
                         Uri.fromParts("mailto", activity.getString(R.string.txt_editorlabs_email), null));
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT,
-                        a(R.string.app_name) + " - " + a(R.string.contact_us));
+                        getString(R.string.app_name) + " - " + getString(R.string.contact_us));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.getDeviceInfo(activity) + "\n\n");
                 startActivity(Intent.createChooser(sendIntent, "Send email..."));
             }

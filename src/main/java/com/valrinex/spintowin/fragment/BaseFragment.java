@@ -106,21 +106,21 @@ public abstract class BaseFragment extends Fragment {
      * ad exists.
      */
     @Override
-    public void w() {
+    public void onResume() {
         if(AppUtils.rewardAd != null) AppUtils.rewardAd.b(activity);
-        super.w();
+        super.onResume();
     }
 
     @Override
-    public void x() {
+    public void onPause() {
         if(AppUtils.rewardAd != null) AppUtils.rewardAd.a(activity);
-        super.x();
+        super.onPause();
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         if(AppUtils.rewardAd != null) AppUtils.rewardAd.c(activity);
-        super.y();
+        super.onDestroy();
     }
 
     public void showUpdateDialog() {

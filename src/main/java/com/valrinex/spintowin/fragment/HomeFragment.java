@@ -54,12 +54,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     public void toggleSound() {
         // Turning sound off only saves the flag. Turning it on also goes through the host's
-        // interstitial ad, and falls back to showInterstitialAd when a() is false.
+        // interstitial ad, and falls back to showInterstitialAd when isLoaded() is false.
         if (AppPrefs.getInstance().getBoolean("appSoundOnOff", true)) {
             AppPrefs.getInstance().putBoolean("appSoundOnOff", (false));
         } else {
             AppPrefs.getInstance().putBoolean("appSoundOnOff", (true));
-            if (((MainActivity) activity).interstitialAd.a()) ((MainActivity) activity).interstitialAd.b();
+            if (((MainActivity) activity).interstitialAd.isLoaded()) ((MainActivity) activity).interstitialAd.show();
             else ((MainActivity) activity).showInterstitialAd();
         }
         updateSoundIcon();
@@ -99,12 +99,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.ivAppNotification:
-                AppUtils.playClickAnimation(l(), v);
+                AppUtils.playClickAnimation(getContext(), v);
                 AppUtils.openFragment(activity, "NotificationFragment", MainActivity.REQUEST_CODE);
                 break;
 
             case R.id.ivAppSound:
-                AppUtils.playClickAnimation(l(), soundIcon);
+                AppUtils.playClickAnimation(getContext(), soundIcon);
                 // toggleSound ends with updateSoundIcon, which replaces this image with the one
                 // matching the saved value.
                 soundIcon.setImageResource(R.drawable.ic_btn_sound_off);

@@ -70,7 +70,7 @@ public class HotOfferFragment extends BaseFragment implements CountdownControlle
         // With no ad object or no loaded ad, the button and second message are hidden and the
         // not-loaded text is shown.
         if ((AppUtils.rewardAd == null) || (AppUtils.rewardAd != null && !AppUtils.rewardAd.a())) {
-            titleText.setText(a(R.string.txt_video_ad_not_loaded_msg));
+            titleText.setText(getString(R.string.txt_video_ad_not_loaded_msg));
             messageText2.setVisibility(View.GONE);
             videoIcon.setVisibility(View.GONE);
 
@@ -84,7 +84,7 @@ public class HotOfferFragment extends BaseFragment implements CountdownControlle
                 // button cannot start the same ad twice.
                 if (AppUtils.rewardAd.a()) {
                     AppUtils.rewardAd.b();
-                    titleText.setText(a(R.string.txt_video_ad_not_loaded_msg));
+                    titleText.setText(getString(R.string.txt_video_ad_not_loaded_msg));
                     messageText2.setVisibility(View.GONE);
                     videoIcon.setVisibility(View.GONE);
                 }
@@ -120,7 +120,7 @@ public class HotOfferFragment extends BaseFragment implements CountdownControlle
     public void onAdReady() {
         // Stops the countdown and reveals the video button with the offer message.
         stopCounter();
-        titleText.setText(a(R.string.txt_hot_offer_page_msg1));
+        titleText.setText(getString(R.string.txt_hot_offer_page_msg1));
         messageText2.setVisibility(View.VISIBLE);
         videoIcon.setVisibility(View.VISIBLE);
     }

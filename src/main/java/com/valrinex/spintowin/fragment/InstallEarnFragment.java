@@ -11,18 +11,18 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valrinex.spintowin.CoinRewardActivity;
 import com.valrinex.spintowin.FragmentViewActivity;
 import com.valrinex.spintowin.R;
 import com.valrinex.spintowin.adapter.InstallAppAdapter;
 import com.valrinex.spintowin.api.ApiCalls;
 import com.valrinex.spintowin.customSupport.AppUtils;
-import com.valrinex.spintowin.listener.OnRotateListener;
-import com.valrinex.spintowin.model.EarnApplication;
-import com.valrinex.spintowin.model.EarnApplicationResponse;
+import com.valrinex.spintowin.listener.ItemClickListener;
+import com.valrinex.spintowin.model.AppListResponse;
+import com.valrinex.spintowin.model.InstallAppItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -53,12 +53,12 @@ public class InstallEarnFragment extends BaseFragment {
     }
 
 
-    private void showApplications(final List<EarnApplication> applications) {
+    private void showApplications(final List<InstallAppItem> applications) {
         if (applications != null && applications.size() > 0) {
             Collections.reverse(applications);
-            InstallAppAdapter adapter = new InstallAppAdapter(activity, applications, new OnRotateListener() {
+            InstallAppAdapter adapter = new InstallAppAdapter(activity, applications, new ItemClickListener() {
                 @Override
-                public void onRotate(int index) {
+                public void onItemClick(int index) {
                     openPlayStore(applications.get(index).getPackageName(), applications.get(index).getPoints());
                 }
             });
@@ -78,34 +78,34 @@ public class InstallEarnFragment extends BaseFragment {
 
     private void loadApplications() {
         if (ApiCalls.isNetworkAvailable(activity)) {
-            ApiCalls.fetchAppsList(R.string.internet_connection_error_text, activity, new i() {
+            ApiCalls.fetchAppsList(R.string.internet_connection_error_text, activity, new JsonHttpResponseHandler() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
                 }
 
                 @Override
-                public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
-                    super.a(i, headers, responseString, throwable);
+                public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(i, headers, responseString, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
                     AppUtils.showToast(activity, responseString);
                     showApplications(null);
                 }
 
                 @Override
-                public void a(int i, e_2[] headers, JSONObject response) {
-                    super.a(i, headers, response);
+                public void onSuccess(int i, Header[] headers, JSONObject response) {
+                    super.onSuccess(i, headers, response);
                     System.out.println("jsonresponseOrder::" + response);
                     try {
                         if (response.getBoolean("success")) {
                             Gson gson = new Gson();
 
-                            Type type = new TypeToken<EarnApplicationResponse>() {
+                            Type type = new TypeToken<AppListResponse>() {
                             }.getType();
 
-                            List<EarnApplication> list = ((EarnApplicationResponse) gson.fromJson(response.toString(), type)).getApplications();
+                            List<InstallAppItem> list = ((AppListResponse) gson.fromJson(response.toString(), type)).getData();
 
-                            List<EarnApplication> temp = new ArrayList<>();
+                            List<InstallAppItem> temp = new ArrayList<>();
 
                             if (list != null && list.size() > 0) {
                                 for (int j = 0; j < list.size(); j++) {

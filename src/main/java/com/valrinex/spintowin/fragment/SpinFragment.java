@@ -24,7 +24,7 @@ import com.valrinex.spintowin.api.ApiCalls;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
 import com.valrinex.spintowin.customSupport.CustomTextView;
-import com.valrinex.spintowin.customSupport.LuckeyView.LuckyWheelView;
+import com.valrinex.spintowin.customSupport.LuckeyView.PielView;
 import com.valrinex.spintowin.customSupport.LuckeyView.model.LuckyRoundItem;
 import com.valrinex.spintowin.listener.ItemClickListener;
 import com.valrinex.spintowin.model.CoinHistoryItem;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class SpinFragment extends BaseFragment {
 
-    LuckyWheelView wheelView;
+    PielView wheelView;
     List<LuckyRoundItem> luckyItems = new ArrayList<>();
 
     CustomTextView selectedNumberView;
@@ -56,12 +56,12 @@ public class SpinFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.frag_try_your_luck, container, false);
 
-        wheelView = (LuckyWheelView) view.findViewById(R.id.luckyWheel);
+        wheelView = (PielView) view.findViewById(R.id.luckyWheel);
         luckyItems = new ArrayList<>();
 
         for (int i = 0; i < AppUtils.presetValues.length; i++) {
             LuckyRoundItem luckyItem = new LuckyRoundItem();
-            luckyItem.text = AppUtils.presetValues[i];
+            luckyItem.label = AppUtils.presetValues[i];
             luckyItem.color = AppUtils.colorValues[i];
 
             luckyItems.add(luckyItem);
@@ -105,14 +105,14 @@ public class SpinFragment extends BaseFragment {
                         playSpinSound();
                     }
 
-                    wheelView.spinTo(index);
+                    wheelView.spinToIndex(index);
                 }
             }
         });
 
-        wheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.WheelItemSelectedListener() {
+        wheelView.setPieRotateListener(new PielView.OnRotateListener() {
             @Override
-            public void onItemSelected(int index) {
+            public void onRotate(int index) {
 
                 int itemIndex = (index - 1) == -1 ? 0 : index - 1;
 
@@ -284,7 +284,7 @@ public class SpinFragment extends BaseFragment {
                             CoinHistoryItem item = new CoinHistoryItem();
                             item.setType("spin");
                             item.setPoints(coins);
-                            item.setDate(AppUtils.currentTimestamp());
+                            item.setCreatedDateTime(AppUtils.currentTimestamp());
                             item.setEmail(AppPrefs.getInstance().getString("userEmail", ""));
 
                             coinHistoryList.add(item);
@@ -302,7 +302,7 @@ public class SpinFragment extends BaseFragment {
 
                             switch (errorCode) {
                                 case 101:
-                                    handleSessionExpired();
+                                    showUpdateDialog();
                                     break;
                                 case 100:
 
@@ -327,6 +327,14 @@ public class SpinFragment extends BaseFragment {
         } else {
             AppUtils.showToast(activity, getString(R.string.internet_connection_error_text));
         }
+    }
+
+    @Override
+    public void onAdReady() {
+    }
+
+    @Override
+    public void onAdRewarded() {
     }
 
     @Override

@@ -167,6 +167,14 @@ public class WalletFragment extends BaseFragment {
     }
 
     @Override
+    public void onAdReady() {
+    }
+
+    @Override
+    public void onAdRewarded() {
+    }
+
+    @Override
     public void onResume() {
 
     }

@@ -120,7 +120,7 @@ public class WalletHistoryFragment extends BaseFragment {
                             }.getType();
 
                             HistoryResponse historyResponse = gson.fromJson(response.toString(), type);
-                            List<CoinHistoryItem> items = historyResponse.getItems();
+                            List<CoinHistoryItem> items = historyResponse.getData();
 
                             AppPrefs.getInstance().putItemList("coinHistoryList", items);
 
@@ -142,6 +142,14 @@ public class WalletHistoryFragment extends BaseFragment {
             loadingBar.setVisibility(View.GONE);
             AppUtils.showToast(activity, getString(R.string.internet_connection_error_text));
         }
+    }
+
+    @Override
+    public void onAdReady() {
+    }
+
+    @Override
+    public void onAdRewarded() {
     }
 
     @Override

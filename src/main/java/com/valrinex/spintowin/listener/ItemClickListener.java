@@ -1,8 +1,8 @@
 package com.valrinex.spintowin.listener;
 
 /**
- * Same signature as PielView.OnRotateListener, but the two types are not interchangeable.
+ * Takes an index like PielView.OnRotateListener, but the two types are not interchangeable.
  */
 public interface ItemClickListener {
-    void onRotate(int index);
+    void onItemClick(int index);
 }

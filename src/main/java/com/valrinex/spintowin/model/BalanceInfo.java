@@ -15,7 +15,7 @@ public class BalanceInfo {
     @SerializedName("millisecond")
     private Long millisecond;
 
-    public Integer getTotalPoints() {
+    public Integer getTotalCoins() {
         return totalPoints;
     }
 

@@ -4,22 +4,22 @@ package com.valrinex.spintowin.model;
  * Plain bean with no serialization annotations, so its fields map by their own names.
  */
 public class NotificationItem {
-    private String username;
-    private String password;
+    private String type;
+    private String message;
 
-    public String getUsername() {
-        return username;
+    public String getType() {
+        return type;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getPassword() {
-        return password;
+    public String getMessage() {
+        return message;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

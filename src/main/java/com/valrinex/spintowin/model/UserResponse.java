@@ -11,7 +11,7 @@ public class UserResponse {
     @SerializedName("data")
     private UserProfile data;
 
-    public UserProfile getData() {
+    public UserProfile getUser() {
         return data;
     }
 }

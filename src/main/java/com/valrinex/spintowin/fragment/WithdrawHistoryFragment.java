@@ -9,14 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.valrinex.spintowin.R;
 import com.valrinex.spintowin.adapter.WithdrawHistoryAdapter;
 import com.valrinex.spintowin.api.ApiCalls;
 import com.valrinex.spintowin.customSupport.AppUtils;
-import com.valrinex.spintowin.model.WithdrawHistoryResponse;
+import com.valrinex.spintowin.model.ActivityResponse;
 import com.valrinex.spintowin.model.WithdrawItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -29,7 +32,7 @@ import org.json.JSONObject;
  * Shows a user's withdrawal history from the server as a list, or an empty-state message when
  * there is nothing to show.
  */
-public class WalletHistoryFragment2 extends BaseFragment {
+public class WithdrawHistoryFragment extends BaseFragment {
     ProgressBar progressBar;
     RecyclerView recyclerView;
     TextView emptyText;
@@ -52,49 +55,49 @@ public class WalletHistoryFragment2 extends BaseFragment {
     }
 
     @Override
-    public void b() {
+    public void onAdReady() {
     }
 
     @Override
-    public void c() {
+    public void onAdRewarded() {
     }
 
     private void loadHistory() {
         // Without a network the request is skipped and the empty text, not a stale list, is shown.
         if (ApiCalls.isNetworkAvailable(this.activity)) {
-            ApiCalls.fetchWithdrawLogs(R.string.internet_connection_error_text, this.activity, new com.b.a.a.i() {
+            ApiCalls.fetchWithdrawLogs(R.string.internet_connection_error_text, this.activity, new JsonHttpResponseHandler() {
                 // Runs before the request starts; the spinner is hidden again only by
                 // displayHistory or the offline branch.
-                public void a() {
-                    WalletHistoryFragment2.this.progressBar.setVisibility(View.VISIBLE);
-                    super.a();
+                public void onStart() {
+                    WithdrawHistoryFragment.this.progressBar.setVisibility(View.VISIBLE);
+                    super.onStart();
                 }
 
-                public void a(int i, e_2[] headerArr, String str, Throwable th) {
-                    super.a(i, headerArr, str, th);
+                public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
+                    super.onFailure(i, headerArr, str, th);
                     System.out.println("jsonresponseOrder:" + th);
                     // A failed request is shown the same way as an empty history.
-                    WalletHistoryFragment2.this.displayHistory(null);
-                    AppUtils.showToast(WalletHistoryFragment2.this.activity, str);
+                    WithdrawHistoryFragment.this.displayHistory(null);
+                    AppUtils.showToast(WithdrawHistoryFragment.this.activity, str);
                 }
 
-                public void a(int i, e_2[] headerArr, JSONObject jSONObject) {
-                    super.a(i, headerArr, jSONObject);
+                public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
+                    super.onSuccess(i, headerArr, jSONObject);
                     System.out.println("jsonresponseOrder::" + jSONObject);
                     try {
                         // A response whose "success" is false, or which lacks that key
                         // (JSONException), also ends in the empty state.
                         if (jSONObject.getBoolean("success")) {
-                            Type type = new com.google.a.c.a_2<WithdrawHistoryResponse>() {
-                            }.b();
-                            // The whole JSON object is re-parsed into WithdrawHistoryResponse and
+                            Type type = new TypeToken<ActivityResponse>() {
+                            }.getType();
+                            // The whole JSON object is re-parsed into ActivityResponse and
                             // only its item list is shown.
-                            WalletHistoryFragment2.this.displayHistory(((WithdrawHistoryResponse) new com.google.a.e().a(jSONObject.toString(), type)).getItems());
+                            WithdrawHistoryFragment.this.displayHistory(((ActivityResponse) new Gson().fromJson(jSONObject.toString(), type)).getData());
                             return;
                         }
-                        WalletHistoryFragment2.this.displayHistory(null);
+                        WithdrawHistoryFragment.this.displayHistory(null);
                     } catch (JSONException e) {
-                        WalletHistoryFragment2.this.displayHistory(null);
+                        WithdrawHistoryFragment.this.displayHistory(null);
                         e.printStackTrace();
                     }
                 }

@@ -1,0 +1,12 @@
+/** Stand-in for Google Mobile Ads' AdListener: override the events of interest. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** onAdLoaded */
+    public void a() {
+    }
+
+    /** onAdClosed */
+    public void b() {
+    }
+}
