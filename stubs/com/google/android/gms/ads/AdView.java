@@ -1,12 +1,11 @@
-/** Stand-in for Google Mobile Ads' AdView: an empty banner view that accepts load requests. */
+/** Stand-in for Google Mobile Ads' AdView: an empty banner that takes no room and shows no ad. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
-    private AdRequest request;
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
@@ -17,6 +16,5 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }
