@@ -79,10 +79,6 @@ public class RecyclerView extends LinearLayout {
             return;
         }
         int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanCount : 1;
-        if (span == 1 && layoutManager instanceof LinearLayoutManager) {
-            boolean horizontal = ((LinearLayoutManager) layoutManager).orientation == LinearLayoutManager.HORIZONTAL;
-            setOrientation(horizontal ? HORIZONTAL : VERTICAL);
-        }
         LinearLayout row = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             View item = bind(adapter, i).itemView;
