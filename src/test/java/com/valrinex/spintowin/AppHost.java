@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.ApiServer;
 
@@ -51,6 +52,8 @@ public abstract class AppHost {
         }
         AppUtils.rewardAd = null;
         nameNetworks();
+        // The device plays the app's sounds: every media source lasts a tenth of a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         AppPrefs.getInstance().putString("baseUrl", server.url());
     }
 
