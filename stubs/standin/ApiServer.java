@@ -97,7 +97,7 @@ public class ApiServer {
             case "GET GetTotalPoints": return ok(balance(u));
             case "POST UpdateSpinCount": {
                 Long ms = toLong(p.get("millisecond")), count = toLong(p.get("spincount"));
-                if (ms == null || count == null || count < 0 || count > Integer.MAX_VALUE) {
+                if (ms == null || count == null || count < 0) {
                     return fail("Invalid millisecond or spincount");
                 }
                 u.millisecond = ms;
@@ -106,7 +106,7 @@ public class ApiServer {
             }
             case "POST Points": {
                 Long points = toLong(p.get("points"));
-                if (points == null || points < 0 || points > Integer.MAX_VALUE - u.points) {
+                if (points == null || points < 0 || points > Integer.MAX_VALUE) {
                     return fail("Invalid points value");
                 }
                 Long version = toLong(p.get("appversion"));
@@ -174,7 +174,7 @@ public class ApiServer {
     }
 
     private void credit(User u, int points, String type) {
-        u.points = (int) Math.min((long) u.points + points, Integer.MAX_VALUE);
+        u.points += points;
         JsonObject h = new JsonObject();
         h.addProperty("points", String.valueOf(points));
         h.addProperty("type", type);
@@ -185,7 +185,7 @@ public class ApiServer {
 
     private JsonObject page(List<JsonObject> items, Map<String, String> p, String... keys) {
         Long pageNo = toLong(p.getOrDefault("pageNo", "1")), size = toLong(p.getOrDefault("size", "" + Integer.MAX_VALUE));
-        if (pageNo == null || size == null || pageNo < 1 || size < 1 || pageNo > Integer.MAX_VALUE || size > Integer.MAX_VALUE) {
+        if (pageNo == null || size == null || pageNo < 1 || size < 1) {
             return fail("Invalid pageNo or size");
         }
         JsonArray arr = new JsonArray();
