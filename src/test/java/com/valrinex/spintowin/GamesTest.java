@@ -14,6 +14,10 @@ import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +67,21 @@ public class GamesTest extends AppHost {
         assertEquals(1, user.history.size());
     }
 
+    /** Rule: a play draws each of the twelve slices, the last ones included, and nothing outside them. */
+    @Test
+    public void tryYourLuckDrawsEveryNumber() throws Exception {
+        signedIn("Ann", "ann@example.com");
+        FragmentViewActivity a = openFragment("TryYourLuckFragment");
+        pick(a, 0);
+        Set<Integer> targets = new TreeSet<>();
+        for (int i = 0; i < 150; i++) {
+            a.findViewById(R.id.ivPlay).performClick();
+            targets.add(ReflectionHelpers.getField(a.findViewById(R.id.luckyWheel), "targetIndex"));
+            idle(9);
+        }
+        assertEquals(IntStream.rangeClosed(1, 12).boxed().collect(Collectors.toSet()), targets);
+    }
+
     /** Rule: playing before a lucky number is chosen only asks for one. */
     @Test
     public void spinWithoutLuckyNumberIsRefused() throws Exception {
@@ -96,7 +115,7 @@ public class GamesTest extends AppHost {
     private static String spin(Activity a, int offset) {
         pick(a, 0);
         a.findViewById(R.id.ivPlay).performClick();
-        int slice = Math.max(0, (int) ReflectionHelpers.getField(a.findViewById(R.id.luckyWheel), "targetIndex") - 1);
+        int slice = (int) ReflectionHelpers.getField(a.findViewById(R.id.luckyWheel), "targetIndex") - 1;
         pick(a, (slice + offset) % AppUtils.presetValues.length);
         idle(8);
         return AppUtils.presetValues[slice];

@@ -206,7 +206,7 @@ public class SpinFragment extends BaseFragment {
     }
 
     private int pickRandomIndex() {
-        return new Random().nextInt(luckyItems.size() - 1) + 0;
+        return new Random().nextInt(luckyItems.size()) + 1;
     }
 
     private int randomRoundCount() {
