@@ -115,7 +115,12 @@ public class ApiServer {
                     r.addProperty("errorcode", 101);
                     return r;
                 }
-                credit(u, points.intValue(), p.getOrDefault("type", ""));
+                String type = p.getOrDefault("type", ""), today = TIME.format(Instant.now()).substring(0, 10);
+                if (type.equals("DailyCheckIn") && u.history.stream().anyMatch(h -> h.get("type").getAsString().equals(type)
+                        && h.get("createddatetime").getAsString().startsWith(today))) {
+                    return fail("Today's check-in is already done, come back tomorrow");
+                }
+                credit(u, points.intValue(), type);
                 return ok(balance(u));
             }
             case "GET GetPoints": return page(u.history, p, "points", "type", "email", "createddatetime");

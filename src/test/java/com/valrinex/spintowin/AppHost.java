@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
@@ -86,17 +89,35 @@ public abstract class AppHost {
 
     /** Signs a user in at the server and stores it as LoginActivity does. */
     protected ApiServer.User signedIn(String name, String email) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/MobileAPI/Login").openConnection();
-        post.setDoOutput(true);
-        try (OutputStream body = post.getOutputStream()) {
-            body.write(("name=" + URLEncoder.encode(name, "UTF-8") + "&email=" + URLEncoder.encode(email, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        post.getInputStream().close();
-        ApiServer.User user = server.users.get(email);
+        ApiServer.User user = signUp(name, email, "");
         AppPrefs.getInstance().putString("userName", name).putString("userEmail", email).putString("userToken", user.token)
                 .putString("userTotalCoins", user.points + "").putString("userRefCode", user.invitationCode)
                 .putInt("spinCount", user.spinCount).putLong("millisecond", user.millisecond);
         return user;
+    }
+
+    /** Signs a user up at the server, as another device does, with an invitation code or none. */
+    protected ApiServer.User signUp(String name, String email, String invitationCode) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/MobileAPI/Login").openConnection();
+        post.setDoOutput(true);
+        try (OutputStream body = post.getOutputStream()) {
+            body.write(("name=" + URLEncoder.encode(name, "UTF-8") + "&email=" + URLEncoder.encode(email, "UTF-8")
+                    + "&invitation_code=" + URLEncoder.encode(invitationCode, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        post.getInputStream().close();
+        return server.users.get(email);
+    }
+
+    /** Presses as a finger does: a down and an up through the activity at a point of the view, given as fractions of its size. */
+    protected static void tap(Activity activity, View view, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float px = at[0] + view.getWidth() * x, py = at[1] + view.getHeight() * y;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, px, py, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens a screen by name as AppUtils.openFragment does. */

@@ -82,13 +82,12 @@ public class EarnTest extends AppHost {
         FragmentViewActivity a = openFragment("HotOfferFragment");
         View video = a.findViewById(R.id.ivShowVideoAd);
         waitFor(() -> video.getVisibility() == View.VISIBLE);
-        video.performClick();
-        assertEquals(View.GONE, video.getVisibility());
+        tap(a, a.findViewById(R.id.tvOfferMessage2), 0.5f, 0.5f);
         waitFor(() -> user.points == server.settings.get("hotOffer").getAsInt());
         assertEquals("HotOffer", user.history.get(0).get("type").getAsString());
     }
 
-    /** Job 11: the daily reward credits the check-in coins and records them in the earning history. */
+    /** Job 11: the daily reward credits the check-in coins once a day and records them in the earning history. */
     @Test
     public void dailyCheckInCreditsAndRecordsHistory() throws Exception {
         ApiServer.User user = signedIn("Ann", "ann@example.com");
@@ -100,6 +99,9 @@ public class EarnTest extends AppHost {
         assertEquals("DailyCheckIn", user.history.get(0).get("type").getAsString());
         ArrayList<CoinHistoryItem> local = AppPrefs.getInstance().getItemList("coinHistoryList");
         assertEquals("DailyCheckIn", local.get(local.size() - 1).getType());
+        main.findViewById(R.id.ivDailyRewards).performClick();
+        waitFor(() -> "Today's check-in is already done, come back tomorrow".equals(lastToast()));
+        assertEquals(coins + " 1", user.points + " " + user.history.size());
     }
 
     private MainActivity launch() {

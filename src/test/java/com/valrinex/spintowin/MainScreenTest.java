@@ -105,6 +105,7 @@ public class MainScreenTest extends AppHost {
         about.findViewById(R.id.contactus).performClick();
         Intent mail = chosen(shadowOf(about).getNextStartedActivity());
         assertEquals(Uri.fromParts("mailto", "support@example.com", null), mail.getData());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App version : 1.3\n"));
         about.findViewById(R.id.tvPrivacyPolicy).performClick();
         assertEquals("http://app-policy.example/privacy-policy.html", shadowOf(about).getNextStartedActivity().getDataString());
     }
@@ -113,9 +114,11 @@ public class MainScreenTest extends AppHost {
     @Test
     public void soundToggleIsRemembered() throws Exception {
         signedIn("Ann", "ann@example.com");
-        ImageView sound = launch().findViewById(R.id.ivAppSound);
+        MainActivity main = launch();
+        ImageView sound = main.findViewById(R.id.ivAppSound);
         assertEquals(R.drawable.ic_btn_sound_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
-        sound.performClick();
+        // Near the end of the word, outside the icon's own square
+        tap(main, ((ViewGroup) sound.getParent()).getChildAt(1), 0.9f, 0.5f);
         assertFalse(AppPrefs.getInstance().getBoolean("appSoundOnOff", true));
         assertEquals(R.drawable.ic_btn_sound_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
 

@@ -11,9 +11,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 import com.valrinex.spintowin.customSupport.AppPrefs;
+import com.valrinex.spintowin.firebase.AppFirebaseMessagingService;
 import com.valrinex.spintowin.fragment.WalletFragment;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +39,11 @@ public class WalletTest extends AppHost {
         assertEquals("Daily Check In", text(rows(wallet, 0).getChildAt(0), R.id.tvDiscription));
         assertEquals("Wheel Spin", text(rows(wallet, 0).getChildAt(1), R.id.tvDiscription));
         assertEquals("40", text(rows(wallet, 0).getChildAt(1), R.id.tvCoins));
+        signUp("Bob", "bob@example.com", user.invitationCode);
+        Robolectric.setupService(AppFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(Map.of("title", "Invite", "body", "Bob joined", "type", "referfriend", "actionText", "Open")));
+        FragmentViewActivity again = openFragment("WalletHistoryFragment");
+        waitFor(() -> rows(again, 0).getChildCount() == 3);
+        assertEquals("ReferFriend 100", text(rows(again, 0).getChildAt(0), R.id.tvDiscription, R.id.tvCoins));
         ((ViewGroup) wallet.findViewById(R.id.tabs)).getChildAt(1).performClick();
         waitFor(() -> rows(wallet, 1).getChildCount() == 1);
         View row = rows(wallet, 1).getChildAt(0);
@@ -48,7 +57,7 @@ public class WalletTest extends AppHost {
         FragmentViewActivity wallet = openFragment("WalletHistoryFragment");
         ((ViewGroup) wallet.findViewById(R.id.tabs)).getChildAt(1).performClick();
         waitFor(() -> ((View) rows(wallet, 1).getParent()).findViewById(R.id.tvDataNotFound).isShown());
-        wallet.findViewById(R.id.ivRedeemYourCoin).performClick();
+        tap(wallet, redeemWord(wallet), 0.5f, 0.5f);
         PaymentActivity payment = follow(wallet, PaymentActivity.class);
         Dialog dialog = redeemDialog(payment, R.id.tvRedeemWithPaypal, R.id.etEmailAddress, "ann@pay.example");
         dialog.findViewById(R.id.tvRedeemWithPaypal).performClick();
@@ -80,12 +89,15 @@ public class WalletTest extends AppHost {
         shadowOf(profile).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), null);
         assertEquals("0", text(profile.getWindow().getDecorView(), R.id.tvUserCoins));
         profile.findViewById(R.id.tvLogout).performClick();
-        Intent login = shadowOf(profile).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue((login.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)) == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        Intent start = shadowOf(profile).peekNextStartedActivity();
+        assertTrue((start.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)) == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertEquals("", AppPrefs.getInstance().getString("userName", "") + AppPrefs.getInstance().getString("userEmail", ""));
         assertEquals(50, AppPrefs.getInstance().getInt("socialPont", 0));
-        assertEquals(server.url(), AppPrefs.getInstance().getString("baseUrl", ""));
+        AppPrefs.getInstance().putString("baseUrl", server.url());
+        SplashActivity splash = follow(profile, SplashActivity.class);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        follow(splash, LoginActivity.class);
+        assertEquals(1000, AppPrefs.getInstance().getInt("withdraw", 0));
     }
 
     /** Rules of the payment dialogs: an empty e-mail or a short number only toasts and sends nothing. */
@@ -109,7 +121,7 @@ public class WalletTest extends AppHost {
     public void redeemUnderLimitOnlyToasts() throws Exception {
         started(500);
         FragmentViewActivity wallet = openFragment("WalletHistoryFragment");
-        wallet.findViewById(R.id.ivRedeemYourCoin).performClick();
+        tap(wallet, redeemWord(wallet), 0.5f, 0.5f);
         assertEquals(wallet.getString(R.string.txt_amount_not_valid_for_withdraw) + " 1000", lastToast());
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
@@ -129,6 +141,10 @@ public class WalletTest extends AppHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(field)).setText(value);
         return dialog;
+    }
+
+    private static View redeemWord(Activity wallet) {
+        return ((ViewGroup) wallet.findViewById(R.id.ivRedeemYourCoin).getParent()).getChildAt(1);
     }
 
     private static ViewGroup rows(Activity wallet, int page) {

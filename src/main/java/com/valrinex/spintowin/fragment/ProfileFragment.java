@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valrinex.spintowin.LoginActivity;
 import com.valrinex.spintowin.PaymentActivity;
 import com.valrinex.spintowin.R;
+import com.valrinex.spintowin.SplashActivity;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
 
@@ -44,11 +44,8 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 AppUtils.playClickAnimation(activity, v);
-                // The server address is kept so that the next sign-in can reach it.
-                String baseUrl = AppPrefs.getInstance().getString("baseUrl", "");
                 AppPrefs.getInstance().resetCounters();
-                AppPrefs.getInstance().putString("baseUrl", baseUrl);
-                Intent intent = new Intent(activity, LoginActivity.class);
+                Intent intent = new Intent(activity, SplashActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }

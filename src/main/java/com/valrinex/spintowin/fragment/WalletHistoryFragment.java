@@ -74,9 +74,9 @@ public class WalletHistoryFragment extends BaseFragment {
         if (coinHistoryList != null && coinHistoryList.size() > 0) {
             boolean callWalletApi = AppPrefs.getInstance().getBoolean("callWalletApi", false);
             if (callWalletApi) {
-                showHistory(coinHistoryList);
-            } else {
                 fetchHistory();
+            } else {
+                showHistory(coinHistoryList);
             }
         } else {
             fetchHistory();
