@@ -132,8 +132,9 @@ public abstract class AppHost {
         return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg.replace("Printed Toast : ", "");
     }
 
-    /** The activity the given one started last, built and shown. */
+    /** The activity the given one started, once it has started one, built and shown. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();

@@ -106,7 +106,6 @@ public class EarnTest extends AppHost {
 
     private MainActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return follow(splash, MainActivity.class);
     }
 

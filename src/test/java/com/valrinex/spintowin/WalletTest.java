@@ -95,7 +95,6 @@ public class WalletTest extends AppHost {
         assertEquals(50, AppPrefs.getInstance().getInt("socialPont", 0));
         AppPrefs.getInstance().putString("baseUrl", server.url());
         SplashActivity splash = follow(profile, SplashActivity.class);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         follow(splash, LoginActivity.class);
         assertEquals(1000, AppPrefs.getInstance().getInt("withdraw", 0));
     }
@@ -130,7 +129,6 @@ public class WalletTest extends AppHost {
         ApiServer.User user = signedIn("Ann", "ann@example.com");
         user.points = points;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         follow(splash, MainActivity.class);
         waitFor(() -> AppPrefs.getInstance().getString("userTotalCoins", "").equals(points + ""));
         return user;
