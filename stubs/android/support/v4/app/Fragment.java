@@ -4,6 +4,7 @@ package android.support.v4.app;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SuperNotCalledException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,27 @@ public class Fragment {
         return null;
     }
 
+    boolean calledSuper;
+
     public void onResume() {
+        calledSuper = true;
     }
 
     public void onPause() {
+        calledSuper = true;
+    }
+
+    /** Runs onResume or onPause and, as the support library does, throws when the override skipped the superclass call. */
+    void perform(boolean resume) {
+        calledSuper = false;
+        if (resume) {
+            onResume();
+        } else {
+            onPause();
+        }
+        if (!calledSuper) {
+            throw new SuperNotCalledException("Fragment " + this + " did not call through to super.on" + (resume ? "Resume()" : "Pause()"));
+        }
     }
 
     public void onDestroy() {

@@ -25,7 +25,7 @@ public class FragmentActivity extends Activity {
         for (Fragment f : new ArrayList<>(fragments)) {
             if (!f.resumed) {
                 f.resumed = true;
-                f.onResume();
+                f.perform(true);
             }
         }
     }
@@ -36,7 +36,7 @@ public class FragmentActivity extends Activity {
         for (Fragment f : new ArrayList<>(fragments)) {
             if (f.resumed) {
                 f.resumed = false;
-                f.onPause();
+                f.perform(false);
             }
         }
         super.onPause();

@@ -57,7 +57,7 @@ public class FragmentManager {
         }
         if (activity.resumed) {
             f.resumed = true;
-            f.onResume();
+            f.perform(true);
         }
     }
 
@@ -69,7 +69,7 @@ public class FragmentManager {
         }
         if (f.resumed) {
             f.resumed = false;
-            f.onPause();
+            f.perform(false);
         }
         if (f.childManager != null) {
             for (Fragment child : new ArrayList<>(f.childManager.added)) {

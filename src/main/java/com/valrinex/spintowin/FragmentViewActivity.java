@@ -107,10 +107,12 @@ public class FragmentViewActivity extends CoinRewardActivity {
             fragment = new AboutUsFragment();
         }
         String backStateName = fragment.getClass().getName();
-        g()
-                .a()
-                .a(R.id.mainAppFramelayout, fragment)
-                .a(backStateName)
-                .d();
+        if (g().a(R.id.mainAppFramelayout) == null) {
+            g()
+                    .a()
+                    .a(R.id.mainAppFramelayout, fragment)
+                    .a(backStateName)
+                    .d();
+        }
     }
 }

@@ -497,9 +497,10 @@ public class MainActivity extends CoinRewardActivity {
         drawerLayout.a(mDrawerToggle);
         mDrawerToggle.a();
         HomeFragment fragment = new HomeFragment();
-        // The home screen is added on each call, so calling this again would stack another
-        // HomeFragment.
-        g().a().a(R.id.mainAppFramelayout, fragment).d();
+        // A home screen restored after a configuration change is kept, not stacked with another.
+        if (g().a(R.id.mainAppFramelayout) == null) {
+            g().a().a(R.id.mainAppFramelayout, fragment).d();
+        }
 
     }
 

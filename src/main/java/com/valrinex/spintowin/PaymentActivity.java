@@ -223,6 +223,11 @@ public class PaymentActivity extends AppCompatActivity {
                     }
                     AppUtils.showToast(PaymentActivity.this, str);
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse == null ? "" + throwable : errorResponse.optString("message"), throwable);
+                }
             });
         } else {
             AppUtils.showToast(PaymentActivity.this, getString(R.string.internet_connection_error_text));

@@ -107,6 +107,12 @@ public class SplashActivity extends AppCompatActivity {
                     super.onFailure(statusCode, headers, str, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
                     AppUtils.showToast(SplashActivity.this, str);
+                    scheduleNextScreen();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse == null ? "" + throwable : errorResponse.optString("message"), throwable);
                 }
 
                 @Override
@@ -147,6 +153,7 @@ public class SplashActivity extends AppCompatActivity {
             });
         } else {
             AppUtils.showToast(SplashActivity.this, getString(R.string.internet_connection_error_text));
+            scheduleNextScreen();
         }
     }
 

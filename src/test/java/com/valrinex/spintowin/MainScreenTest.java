@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,12 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrinex.spintowin.customSupport.AppPrefs;
+import com.valrinex.spintowin.customSupport.AppUtils;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.ApiServer;
 
@@ -85,6 +88,16 @@ public class MainScreenTest extends AppHost {
         assertNoPromptOnNextLaunch();
     }
 
+    /** Job 16: a main screen closed within the prompt's delay gets no prompt. */
+    @Test
+    public void ratePromptSkipsAClosedScreen() throws Exception {
+        signedIn("Ann", "ann@example.com");
+        twoLaunches();
+        launch().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
     /** Job 17: rate us, share and about us from the drawer. */
     @Test
     public void rateShareAndAboutUsSendTheirIntents() throws Exception {
@@ -129,6 +142,20 @@ public class MainScreenTest extends AppHost {
         assertEquals(R.drawable.ic_btn_sound_on, shadowOf(again.getDrawable()).getCreatedFromResId());
     }
 
+    /** Job 18: two quick clicks play two sounds, and each player is released when its sound ends. */
+    @Test
+    public void overlappingClickSoundsAreEachReleased() throws Exception {
+        signedIn("Ann", "ann@example.com");
+        View menu = ((ViewGroup) launch().findViewById(R.id.tvCurrentCoins).getParent()).getChildAt(0);
+        menu.performClick();
+        MediaPlayer first = AppUtils.soundPlayer;
+        menu.performClick();
+        MediaPlayer second = AppUtils.soundPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+    }
+
     /** A server refusal (an unknown token) is shown. */
     @Test
     public void unknownTokenShowsServerMessage() throws Exception {
@@ -138,12 +165,16 @@ public class MainScreenTest extends AppHost {
         waitFor(() -> "Invalid or missing token, please sign in again".equals(lastToast()));
     }
 
-    private static MainActivity thirdLaunchWithPrompt() {
+    private static void twoLaunches() {
         for (int i = 0; i < 2; i++) {
             launch();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    private static MainActivity thirdLaunchWithPrompt() {
+        twoLaunches();
         MainActivity third = launch();
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -87,6 +87,17 @@ public class SignInTest extends AppHost {
         assertTrue(server.users.isEmpty());
     }
 
+    /** A server error with a JSON body: its message shown and the progress bar hidden. */
+    @Test
+    public void serverErrorIsShownAndStopsProgress() {
+        AppPrefs.getInstance().putString("baseUrl", server.url() + "/moved");
+        answer(click(R.id.ivGoogleSignIn, ""), Activity.RESULT_OK, account());
+
+        waitFor(() -> "Unknown request".equals(lastToast()));
+        assertEquals(View.GONE, login.findViewById(R.id.progressBar).getVisibility());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
     /** No network: the toast, the progress bar hidden and nothing sent. */
     @Test
     public void signInWithoutNetworkSendsNothing() {

@@ -50,6 +50,17 @@ public class WalletTest extends AppHost {
         assertEquals("Paypal 1200 Pending", text(row, R.id.tvPMethod) + " " + text(row, R.id.tvCoin) + " " + text(row, R.id.tvStatus));
     }
 
+    /** A failed history request ends in the empty state, not a spinner. */
+    @Test
+    public void failedHistoryRequestShowsEmptyState() throws Exception {
+        signedIn("Ann", "ann@example.com");
+        AppPrefs.getInstance().putString("baseUrl", server.url() + "/moved");
+        View history = ((ViewGroup) openFragment("WalletHistoryFragment").findViewById(R.id.viewpager)).getChildAt(0);
+        waitFor(() -> history.findViewById(R.id.tvDataNotFound).isShown());
+        assertEquals(View.GONE, history.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("Unknown request", lastToast());
+    }
+
     /** Job 13: PayPal redeem from the wallet files a withdrawal, zeroes the balance and reloads the withdraw tab. */
     @Test
     public void paypalRedeemFromWalletRefreshesWithdrawals() throws Exception {

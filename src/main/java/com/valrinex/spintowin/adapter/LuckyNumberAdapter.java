@@ -68,14 +68,13 @@ public class LuckyNumberAdapter extends RecyclerView.Adapter {
                     // The animation plays at once; the listener runs later so the animation can be
                     // seen first.
                     AppUtils.playClickAnimation(activity, view);
-                    // Notify the listener one second after the click
+                    // The position is read at the click; the listener is notified one second later
+                    final int position = d();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                // d() is read when the delayed task runs, not at the click, so a
-                                // change to the list in that second can shift the index.
-                                listener.onItemClick(d());
+                                listener.onItemClick(position);
                             }
                         }
                     }, 1000);

@@ -29,6 +29,7 @@ public class ApiClient {
             client.get(context, buildUrl(url), params, handler);
         } catch (Exception ex) {
             ex.printStackTrace();
+            handler.sendFailureMessage(0, null, null, ex);
         }
     }
 
@@ -44,6 +45,7 @@ public class ApiClient {
             client.get(context, buildUrl(url), params, handler);
         } catch (Exception ex) {
             ex.printStackTrace();
+            handler.sendFailureMessage(0, null, null, ex);
         }
     }
 
@@ -61,6 +63,7 @@ public class ApiClient {
             client.post(context, buildUrl(url), params, handler);
         } catch (Exception ex) {
             ex.printStackTrace();
+            handler.sendFailureMessage(0, null, null, ex);
         }
     }
 
@@ -77,6 +80,7 @@ public class ApiClient {
             client.post(context, buildUrl(url), params, handler);
         } catch (Exception ex) {
             ex.printStackTrace();
+            handler.sendFailureMessage(0, null, null, ex);
         }
     }
 }

@@ -58,13 +58,13 @@ public class AppUtils {
         if (AppPrefs.getInstance().getBoolean("appSoundOnOff", true)) {
             try {
                 // soundPlayer is shared by all sound methods; a new sound replaces the reference
-                // before an earlier one finishes, and each completion listener releases whatever
-                // the field points to then.
+                // before an earlier one finishes, so each completion listener releases its own
+                // player.
                 soundPlayer = MediaPlayer.create(context, R.raw.click_sound);
                 soundPlayer.start();
                 soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        AppUtils.soundPlayer.release();
+                        mediaPlayer.release();
                     }
                 });
             } catch (Exception e) {
@@ -149,7 +149,7 @@ public class AppUtils {
                 soundPlayer.start();
                 soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        AppUtils.soundPlayer.release();
+                        mediaPlayer.release();
                     }
                 });
             } catch (Exception e) {
@@ -165,7 +165,7 @@ public class AppUtils {
                 soundPlayer.start();
                 soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        AppUtils.soundPlayer.release();
+                        mediaPlayer.release();
                     }
                 });
             } catch (Exception e) {
@@ -175,14 +175,12 @@ public class AppUtils {
     }
 
     /**
-     * Parses a UTC "yyyy-MM-dd hh:mm:ss" string and shows its day in the local zone as dd-MM-yyyy;
+     * Parses a UTC "yyyy-MM-dd HH:mm:ss" string and shows its day in the local zone as dd-MM-yyyy;
      * unparsable input is returned unchanged.
      */
     public static String formatDate(String str) {
         try {
-            // hh is the 12-hour field, so without an AM/PM marker a value such as 13:00 is parsed
-            // leniently rather than rejected.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date parse = simpleDateFormat.parse(str);
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy");

@@ -93,6 +93,11 @@ public class InstallEarnFragment extends BaseFragment {
                 }
 
                 @Override
+                public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(i, headers, errorResponse == null ? "" + throwable : errorResponse.optString("message"), throwable);
+                }
+
+                @Override
                 public void onSuccess(int i, Header[] headers, JSONObject response) {
                     super.onSuccess(i, headers, response);
                     System.out.println("jsonresponseOrder::" + response);
@@ -121,7 +126,7 @@ public class InstallEarnFragment extends BaseFragment {
                                 showApplications(temp);
                             } else {
                                 showApplications(null);
-                                AppUtils.showToast(activity, getString(R.string.txt_earning_application_not_found_msg));
+                                AppUtils.showToast(activity, activity.getString(R.string.txt_earning_application_not_found_msg));
                             }
 
                         } else {
@@ -140,6 +145,7 @@ public class InstallEarnFragment extends BaseFragment {
             });
 
         } else {
+            showApplications(null);
             AppUtils.showToast(activity, getString(R.string.internet_connection_error_text));
         }
     }

@@ -136,7 +136,7 @@ public class SpinFragment extends BaseFragment {
             spinSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    spinSound.release();
+                    mp.release();
                 }
             });
         } catch (Exception e) {
@@ -339,11 +339,12 @@ public class SpinFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onPause() {
-
+        super.onPause();
     }
 
     @Override

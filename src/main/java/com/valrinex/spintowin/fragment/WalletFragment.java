@@ -176,11 +176,11 @@ public class WalletFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-
+        super.onResume();
     }
 
     @Override
     public void onPause() {
-
+        super.onPause();
     }
 }

@@ -107,6 +107,11 @@ public class WalletHistoryFragment extends BaseFragment {
                 }
 
                 @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse == null ? "" + throwable : errorResponse.optString("message"), throwable);
+                }
+
+                @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
                     System.out.println("jsonresponseOrder::" + response);
@@ -154,11 +159,11 @@ public class WalletHistoryFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-
+        super.onResume();
     }
 
     @Override
     public void onPause() {
-
+        super.onPause();
     }
 }

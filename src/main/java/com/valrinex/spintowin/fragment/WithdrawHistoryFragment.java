@@ -81,6 +81,10 @@ public class WithdrawHistoryFragment extends BaseFragment {
                     AppUtils.showToast(WithdrawHistoryFragment.this.activity, str);
                 }
 
+                public void onFailure(int i, Header[] headerArr, Throwable th, JSONObject errorResponse) {
+                    onFailure(i, headerArr, errorResponse == null ? "" + th : errorResponse.optString("message"), th);
+                }
+
                 public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
                     super.onSuccess(i, headerArr, jSONObject);
                     System.out.println("jsonresponseOrder::" + jSONObject);

@@ -194,14 +194,16 @@ public final class AdManager {
      */
     public void showDialog(final Activity activity) {
         // A finishing activity gets no dialog. new Handler() binds to the calling thread's Looper,
-        // so this must run on a thread that has one. The activity is not checked again when the
+        // so this must run on a thread that has one. The activity is checked again when the
         // delayed Runnable runs.
         if (!activity.isFinishing()) {
             // show dialog after 500ms
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RateDialogBuilder.buildRateDialog(activity, rateConfig).show();
+                    if (!activity.isFinishing()) {
+                        RateDialogBuilder.buildRateDialog(activity, rateConfig).show();
+                    }
                 }
             }, 500);
         }
