@@ -10,7 +10,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -18,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.valrinex.spintowin.R;
 import com.valrinex.spintowin.customSupport.LuckeyView.model.LuckyRoundItem;
 
 import java.util.List;
@@ -108,7 +106,7 @@ public class PielView extends View {
             // draw wheel text
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/hobostd.otf");
             textPaint.setTypeface(typeface);
-            textPaint.setColor(ContextCompat.getColor(getContext(), R.color.colorWhite));
+            textPaint.setColor(textColor);
             // setLetterSpacing exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 textPaint.setLetterSpacing(0.2f);
