@@ -10,8 +10,7 @@ public class FragmentActivity extends Activity {
     boolean resumed;
     private FragmentManager manager;
 
-    /** getSupportFragmentManager */
-    public FragmentManager g() {
+    public FragmentManager getSupportFragmentManager() {
         if (manager == null) {
             manager = new FragmentManager(this);
         }

@@ -14,13 +14,11 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    /** beginTransaction */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 
-    /** findFragmentById */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         for (int i = added.size() - 1; i >= 0; i--) {
             if (added.get(i).containerId == id) {
                 return added.get(i);
@@ -29,8 +27,7 @@ public class FragmentManager {
         return null;
     }
 
-    /** popBackStack */
-    public void c() {
+    public void popBackStack() {
         if (!backStack.isEmpty()) {
             remove(backStack.remove(backStack.size() - 1));
         }

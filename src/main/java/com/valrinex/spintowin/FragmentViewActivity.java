@@ -31,7 +31,7 @@ public class FragmentViewActivity extends CoinRewardActivity {
         if (requestCode == this.installRequestCode) {
             boolean isInstalled = AppUtils.isPackageInstalled(this, this.pendingAction);
             if (isInstalled) {
-                Fragment fragment = g().a(R.id.mainAppFramelayout);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.mainAppFramelayout);
                 if (fragment instanceof InstallEarnFragment) {
                     ((InstallEarnFragment) fragment).reload();
                 }
@@ -43,7 +43,7 @@ public class FragmentViewActivity extends CoinRewardActivity {
         } else if (requestCode == WalletFragment.withdrawRequestCode && resultCode == RESULT_OK) {
             refreshCoinsView();
 
-            Fragment fragment = g().a(R.id.mainAppFramelayout);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.mainAppFramelayout);
             if (fragment instanceof WalletFragment) {
                 ((WalletFragment) fragment).refreshWithdrawFragment();
             } else if (fragment instanceof ProfileFragment) {
@@ -107,12 +107,12 @@ public class FragmentViewActivity extends CoinRewardActivity {
             fragment = new AboutUsFragment();
         }
         String backStateName = fragment.getClass().getName();
-        if (g().a(R.id.mainAppFramelayout) == null) {
-            g()
-                    .a()
-                    .a(R.id.mainAppFramelayout, fragment)
-                    .a(backStateName)
-                    .d();
+        if (getSupportFragmentManager().findFragmentById(R.id.mainAppFramelayout) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.mainAppFramelayout, fragment)
+                    .addToBackStack(backStateName)
+                    .commit();
         }
     }
 }

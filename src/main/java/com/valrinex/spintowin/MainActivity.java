@@ -278,7 +278,7 @@ public class MainActivity extends CoinRewardActivity {
     public void selectDrawerItem(int pos) {
         // The drawer is closed first so every choice, including dialogs and sharing, starts with
         // it shut.
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         if (pos == 0) {
             AppUtils.openFragment(this, "InstallEarnFragment", REQUEST_CODE);
         } else if (pos == 1) {//Like our page
@@ -350,12 +350,12 @@ public class MainActivity extends CoinRewardActivity {
 
     @Override
     public void onBackPressed() {
-        FragmentManager fragmentManager = g();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Back first closes an open drawer and only otherwise leaves the activity.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            fragmentManager.c();
+            fragmentManager.popBackStack();
             super.onBackPressed();
         }
     }
@@ -471,7 +471,7 @@ public class MainActivity extends CoinRewardActivity {
 
                     drawerItemList.set(j, item);
                 }
-                drawerAdapter.c();
+                drawerAdapter.notifyDataSetChanged();
                 selectDrawerItem(pos);
             }
         });
@@ -481,25 +481,25 @@ public class MainActivity extends CoinRewardActivity {
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 
-        android.support.v7.app.b_2 mDrawerToggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle mDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawerLayout, null, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.a();
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
         HomeFragment fragment = new HomeFragment();
         // A home screen restored after a configuration change is kept, not stacked with another.
-        if (g().a(R.id.mainAppFramelayout) == null) {
-            g().a().a(R.id.mainAppFramelayout, fragment).d();
+        if (getSupportFragmentManager().findFragmentById(R.id.mainAppFramelayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mainAppFramelayout, fragment).commit();
         }
 
     }
@@ -507,8 +507,8 @@ public class MainActivity extends CoinRewardActivity {
     public void openCloseDrawer(View btn) {
         AppUtils.playClickSound(this, btn);
         // Opening is skipped when the drawer is already open.
-        if (!drawerLayout.g(Gravity.START)) {
-            drawerLayout.e(Gravity.START);
+        if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
 
-public class MyApplication extends android.support.e.b_2 {
+public class MyApplication extends android.support.multidex.MultiDexApplication {
 
     private static MyApplication instance;
 
@@ -23,7 +23,7 @@ public class MyApplication extends android.support.e.b_2 {
         super.attachBaseContext(base);
         // Installing here, before onCreate, lets classes from extra dex files load for the rest of
         // startup.
-        android.support.e.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override

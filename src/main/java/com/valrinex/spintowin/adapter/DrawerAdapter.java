@@ -79,7 +79,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (listener != null) {
                         // d() is passed as the clicked index; the listener maps it back to items.
-                        listener.onItemClick(d());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });

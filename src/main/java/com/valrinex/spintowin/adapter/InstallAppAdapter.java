@@ -88,7 +88,7 @@ public class InstallAppAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(d());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });

@@ -69,7 +69,7 @@ public class LuckyNumberAdapter extends RecyclerView.Adapter {
                     // seen first.
                     AppUtils.playClickAnimation(activity, view);
                     // The position is read at the click; the listener is notified one second later
-                    final int position = d();
+                    final int position = getAdapterPosition();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -3,13 +3,13 @@ package com.valrinex.spintowin.customSupport;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * Text view whose typeface comes from a font file in assets named by a custom attribute.
  */
-public class CustomTextView extends aa {
+public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context) {
         super(context);
         applyAttributes((AttributeSet) null);

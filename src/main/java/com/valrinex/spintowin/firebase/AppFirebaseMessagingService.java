@@ -46,7 +46,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         if (alarmSound == null) {
             alarmSound = Uri.parse("android.resource://" + getPackageName() + "/2131558402");
         }
-        notificationBuilder.a(alarmSound);
+        notificationBuilder.setSound(alarmSound);
     }
 
     private void createNotificationChannel2() {
@@ -70,23 +70,23 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT, createBundle(messageBody, type));
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .a(new NotificationCompat.BigTextStyle().a(messageBody))
-                        .a(R.mipmap.ic_launcher)
-                        .a(title)
-                        .b(messageBody)
-                        .a(true)
-                        .a(pendingIntent);
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(title)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
+                        .setContentIntent(pendingIntent);
         if (!TextUtils.isEmpty(type)) {
-            notificationBuilder.a(0, actionText, pendingIntent);
+            notificationBuilder.addAction(0, actionText, pendingIntent);
         }
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         int icon = getNotificationIcon(notificationBuilder, getApplicationContext());
-        notificationBuilder.a(icon);
-        notificationBuilder.a(new long[]{1000, 1000});
+        notificationBuilder.setSmallIcon(icon);
+        notificationBuilder.setVibrate(new long[]{1000, 1000});
         setSound(notificationBuilder);
         int MY_NOTIFICATION_ID = 4789;
-        notificationManager.notify(MY_NOTIFICATION_ID, notificationBuilder.a());
+        notificationManager.notify(MY_NOTIFICATION_ID, notificationBuilder.build());
     }
 
     private void subscribeToTopic(String token) {

@@ -7,13 +7,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toolbar;
 
-public class b_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Activity activity;
     private final DrawerLayout drawerLayout;
     private final int openDesc;
     private final int closeDesc;
 
-    public b_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
             int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
@@ -21,21 +21,18 @@ public class b_2 implements DrawerLayout.DrawerListener {
         this.closeDesc = closeDrawerContentDescRes;
     }
 
-    /** onDrawerOpened */
     @Override
-    public void a(View drawerView) {
-        a();
+    public void onDrawerOpened(View drawerView) {
+        syncState();
     }
 
-    /** onDrawerClosed */
     @Override
-    public void b(View drawerView) {
-        a();
+    public void onDrawerClosed(View drawerView) {
+        syncState();
     }
 
-    /** syncState */
-    public void a() {
-        boolean open = drawerLayout.g(Gravity.START);
+    public void syncState() {
+        boolean open = drawerLayout.isDrawerOpen(Gravity.START);
         drawerLayout.setContentDescription(activity.getString(open ? closeDesc : openDesc));
     }
 }

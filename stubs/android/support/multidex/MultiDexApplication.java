@@ -1,5 +1,5 @@
 /** Stand-in for the support library's MultiDexApplication (android.support.multidex.MultiDexApplication): a plain Application. */
-package android.support.e;
+package android.support.multidex;
 
-public class b_2 extends android.app.Application {
+public class MultiDexApplication extends android.app.Application {
 }
