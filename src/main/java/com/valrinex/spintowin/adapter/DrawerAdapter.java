@@ -78,7 +78,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // d() is passed as the clicked index; the listener maps it back to items.
+                        // getAdapterPosition() is passed as the clicked index; the listener maps it back to items.
                         listener.onItemClick(getAdapterPosition());
                     }
                 }

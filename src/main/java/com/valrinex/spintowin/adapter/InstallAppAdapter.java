@@ -82,8 +82,8 @@ public class InstallAppAdapter extends RecyclerView.Adapter {
             description = (TextView) itemView.findViewById(R.id.tvAppDiscription);
             icon = (ImageView) itemView.findViewById(R.id.ivAppIcon);
 
-            // The index comes from d() when the click happens, so it stays right after rows are
-            // recycled.
+            // The index comes from getAdapterPosition() when the click happens, so it stays right
+            // after rows are recycled.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
