@@ -8,7 +8,7 @@ import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.d.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -18,18 +18,15 @@ public final class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    /** getInstance */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    /** getInstanceId */
-    public Task<a_2> d() {
-        return new Task<>(new a_2(e()), null);
+    public Task<InstanceIdResult> getInstanceId() {
+        return new Task<>(new InstanceIdResult(getToken()), null);
     }
 
-    /** getToken */
-    public synchronized String e() {
+    public synchronized String getToken() {
         SharedPreferences prefs = ActivityThread.currentApplication()
                 .getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);

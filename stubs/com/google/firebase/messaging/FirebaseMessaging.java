@@ -1,7 +1,7 @@
 /** Stand-in for Firebase's FirebaseMessaging: records topic subscriptions locally. */
 package com.google.firebase.messaging;
 
-import com.google.android.gms.d.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -14,13 +14,11 @@ public final class FirebaseMessaging {
     private FirebaseMessaging() {
     }
 
-    /** getInstance */
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    /** subscribeToTopic */
-    public synchronized Task<Void> a(String topic) {
+    public synchronized Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
         return new Task<>(null, null);
     }

@@ -18,18 +18,16 @@ public final class RemoteMessage {
         this.data = Collections.unmodifiableMap(new HashMap<>(data));
     }
 
-    /** getFrom */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    /** getData */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    /** getNotification: always null, as these are data messages */
-    public Notification c() {
+    /** Always null, as these are data messages. */
+    public Notification getNotification() {
         return null;
     }
 
@@ -40,8 +38,7 @@ public final class RemoteMessage {
             this.body = body;
         }
 
-        /** getBody */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -59,8 +59,8 @@ public class CoinRewardActivity extends AppCompatActivity {
 
     public void loadBannerAd(AdView adView) {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("6997452A025342824D5E1CFF44065161")
-                .b("163573B52693F9A5313DC92A31DC7D3E")
+                .addTestDevice("6997452A025342824D5E1CFF44065161")
+                .addTestDevice("163573B52693F9A5313DC92A31DC7D3E")
                 .build();
 
         adView.loadAd(adRequest);
@@ -196,18 +196,18 @@ public class CoinRewardActivity extends AppCompatActivity {
     public void showInterstitialAd() {
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
                 showInterstitialAd();
             }
         });
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b("6997452A025342824D5E1CFF44065161")
-                .b("163573B52693F9A5313DC92A31DC7D3E")
+                .addTestDevice("6997452A025342824D5E1CFF44065161")
+                .addTestDevice("163573B52693F9A5313DC92A31DC7D3E")
                 .build();
         interstitialAd.loadAd(adRequest);
     }

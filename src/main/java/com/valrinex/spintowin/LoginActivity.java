@@ -23,9 +23,9 @@ import com.facebook.r;
 import com.facebook.u;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
-import com.google.android.gms.auth.api.signin.c_2;
-import com.google.android.gms.d.Task;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,15 +41,15 @@ public class LoginActivity extends AppCompatActivity {
     private f callbackManager;
 
 
-    c_2 googleSignInClient;
+    GoogleSignInClient googleSignInClient;
 
     private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.a(com.google.android.gms.common.api.b_2.class);
+            GoogleSignInAccount account = completedTask.getResult(com.google.android.gms.common.api.ApiException.class);
 
             handleSignInAccount(account);
-        } catch (com.google.android.gms.common.api.b_2 e) {
-            Log.w("TAG", "signInResult:failed code=" + e.a());
+        } catch (com.google.android.gms.common.api.ApiException e) {
+            Log.w("TAG", "signInResult:failed code=" + e.getStatusCode());
             AppUtils.showToast(this, "Sorry : " + e.toString());
             findViewById(R.id.progressBar).setVisibility(View.GONE);
         }
@@ -57,9 +57,9 @@ public class LoginActivity extends AppCompatActivity {
 
 
     private void handleSignInAccount(GoogleSignInAccount account) {
-        if (account != null && !TextUtils.isEmpty(account.c()) && !TextUtils.isEmpty(account.e())) {
-            String email = account.c();
-            String name = account.e();
+        if (account != null && !TextUtils.isEmpty(account.getEmail()) && !TextUtils.isEmpty(account.getDisplayName())) {
+            String email = account.getEmail();
+            String name = account.getDisplayName();
             loginToServer(name, email, true);
             AppUtils.showToast(this, "Name : " + name + "\nEmail : " + email);
         }
@@ -152,7 +152,7 @@ public class LoginActivity extends AppCompatActivity {
         callbackManager.a(requestCode, resultCode, data);
 
         if (requestCode == RC_SIGN_IN) {
-            Task<GoogleSignInAccount> task = a_2.a(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }
 
@@ -167,19 +167,19 @@ public class LoginActivity extends AppCompatActivity {
         callbackManager = f.a_2.a();
         findViewById(R.id.progressBar).setVisibility(View.GONE);
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
 
-        googleSignInClient = a_2.a(this, gso);
+        googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         findViewById(R.id.ivGoogleSignIn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-                Intent signInIntent = googleSignInClient.a();
+                Intent signInIntent = googleSignInClient.getSignInIntent();
                 startActivityForResult(signInIntent, RC_SIGN_IN);
             }
         });

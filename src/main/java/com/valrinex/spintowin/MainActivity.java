@@ -64,12 +64,12 @@ public class MainActivity extends CoinRewardActivity {
         // The token is sent only when the network is up and both a stored user name and e-mail are
         // non-empty, so a device with no logged-in user never registers.
         if (ApiCalls.isNetworkAvailable(getApplicationContext()) && !TextUtils.isEmpty(AppPrefs.getInstance().getString("userName", "")) && !TextUtils.isEmpty(AppPrefs.getInstance().getString("userEmail", ""))) {
-            FirebaseInstanceId.a().d().a(new com.google.android.gms.d.e<com.google.firebase.iid.a_2>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.iid.InstanceIdResult>() {
                 @Override
-                public void a(com.google.firebase.iid.a_2 instanceIdResult) {
+                public void onSuccess(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
                     // The token arrives asynchronously, so this callback may run after the
                     // activity has gone; only the application context is passed on.
-                    String mToken = instanceIdResult.a();
+                    String mToken = instanceIdResult.getToken();
                     ApiCalls.updateFcmToken(R.string.internet_connection_error_text, MainActivity.this.getApplicationContext(), mToken, new JsonHttpResponseHandler());
                 }
             });

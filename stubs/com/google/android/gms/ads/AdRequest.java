@@ -15,8 +15,7 @@ public final class AdRequest {
     public static final class Builder {
         private final Set<String> testDevices = new LinkedHashSet<>();
 
-        /** addTestDevice */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }

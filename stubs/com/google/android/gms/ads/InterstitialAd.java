@@ -30,7 +30,7 @@ public final class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
@@ -46,7 +46,7 @@ public final class InterstitialAd {
         }
         loaded = false;
         if (listener != null) {
-            listener.b();
+            listener.onAdClosed();
         }
     }
 }

@@ -64,7 +64,7 @@ public class ApiCalls {
             params.put("email", emailId);
             params.put("source", locale);
             params.put("invitation_code", referCode);
-            params.put("pushtoken", FirebaseInstanceId.a().e());
+            params.put("pushtoken", FirebaseInstanceId.getInstance().getToken());
             ApiClient.postForm(activity, "/MobileAPI/Login", params, jsonResponseHandler);
             return;
         }

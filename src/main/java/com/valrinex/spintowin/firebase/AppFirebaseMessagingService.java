@@ -20,8 +20,8 @@ import com.valrinex.spintowin.R;
 import com.valrinex.spintowin.api.ApiCalls;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.model.NotificationItem;
-import com.google.android.gms.d.OnCompleteListener;
-import com.google.android.gms.d.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -98,9 +98,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         }
-        FirebaseMessaging.a().a("spintowin").a(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic("spintowin").addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(Task<Void> task) {
+            public void onComplete(Task<Void> task) {
                 Log.d("subscribedone", "done");
             }
         });
@@ -115,17 +115,17 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FirebaseMessageService", "From: " + remoteMessage.a());
-        if (remoteMessage.b().size() > 0) {
-            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.b());
+        Log.d("FirebaseMessageService", "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.getData());
         }
-        if (remoteMessage.c() != null) {
-            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.c().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
-        String messageBody = remoteMessage.b().get("body");
-        this.type = remoteMessage.b().get("type");
-        actionText = remoteMessage.b().get("actionText");
-        title = remoteMessage.b().get("title");
+        String messageBody = remoteMessage.getData().get("body");
+        this.type = remoteMessage.getData().get("type");
+        actionText = remoteMessage.getData().get("actionText");
+        title = remoteMessage.getData().get("title");
         if ("updateApp".equalsIgnoreCase(this.type)) {
             AppPrefs.getInstance().putBoolean("isUpdateAvail", true);
         } else {

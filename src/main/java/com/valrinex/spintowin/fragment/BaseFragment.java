@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
         rewardReady = false;
         // Created lazily from the attached activity, so onAttach must have run first.
         if(AppUtils.rewardAd == null) AppUtils.rewardAd = MobileAds.getRewardedVideoAdInstance(activity);
-        if (!AppUtils.rewardAd.a()) {
+        if (!AppUtils.rewardAd.isLoaded()) {
             AppUtils.loadRewardAd();
         } else {
             rewardReady = true;
@@ -56,33 +56,33 @@ public abstract class BaseFragment extends Fragment {
         }
         AppUtils.rewardAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
                 rewardReady = true;
                 onAdReady();
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
                 // reload so the next ad is ready
                 AppUtils.loadRewardAd();
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
             }
 
             @Override
@@ -107,19 +107,19 @@ public abstract class BaseFragment extends Fragment {
      */
     @Override
     public void onResume() {
-        if(AppUtils.rewardAd != null) AppUtils.rewardAd.b(activity);
+        if(AppUtils.rewardAd != null) AppUtils.rewardAd.resume(activity);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        if(AppUtils.rewardAd != null) AppUtils.rewardAd.a(activity);
+        if(AppUtils.rewardAd != null) AppUtils.rewardAd.pause(activity);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        if(AppUtils.rewardAd != null) AppUtils.rewardAd.c(activity);
+        if(AppUtils.rewardAd != null) AppUtils.rewardAd.destroy(activity);
         super.onDestroy();
     }
 

@@ -69,7 +69,7 @@ public class HotOfferFragment extends BaseFragment implements CountdownControlle
         initCounter();
         // With no ad object or no loaded ad, the button and second message are hidden and the
         // not-loaded text is shown.
-        if ((AppUtils.rewardAd == null) || (AppUtils.rewardAd != null && !AppUtils.rewardAd.a())) {
+        if ((AppUtils.rewardAd == null) || (AppUtils.rewardAd != null && !AppUtils.rewardAd.isLoaded())) {
             titleText.setText(getString(R.string.txt_video_ad_not_loaded_msg));
             messageText2.setVisibility(View.GONE);
             videoIcon.setVisibility(View.GONE);
@@ -82,15 +82,15 @@ public class HotOfferFragment extends BaseFragment implements CountdownControlle
                 // rewardAd exists here, because the button is visible only after loadVideoAd has
                 // created it. After showing, the screen returns to the not-loaded state so this
                 // button cannot start the same ad twice.
-                if (AppUtils.rewardAd.a()) {
-                    AppUtils.rewardAd.b();
+                if (AppUtils.rewardAd.isLoaded()) {
+                    AppUtils.rewardAd.show();
                     titleText.setText(getString(R.string.txt_video_ad_not_loaded_msg));
                     messageText2.setVisibility(View.GONE);
                     videoIcon.setVisibility(View.GONE);
                 }
             }
         });
-        if ((AppUtils.rewardAd == null) || (AppUtils.rewardAd != null && !AppUtils.rewardAd.a())) {
+        if ((AppUtils.rewardAd == null) || (AppUtils.rewardAd != null && !AppUtils.rewardAd.isLoaded())) {
             startCounterAnimation();
         }
         // Must come last: loadVideoAd may call onAdReady immediately, which uses the counter and

@@ -27,7 +27,7 @@ public class RewardedVideoAd {
                 loading = false;
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onRewardedVideoAdLoaded();
                 }
             }
         });
@@ -37,37 +37,33 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    /** isLoaded */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** show */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         RewardedVideoAdListener l = listener;
         if (l != null) {
-            l.b();
-            l.c();
-            l.f();
+            l.onRewardedVideoAdOpened();
+            l.onRewardedVideoStarted();
+            l.onRewardedVideoCompleted();
             l.onRewarded(new RewardItem());
-            l.d();
+            l.onRewardedVideoAdClosed();
         }
     }
 
-    /** pause */
-    public void a(Context context) {
+    public void pause(Context context) {
     }
 
-    /** resume */
-    public void b(Context context) {
+    public void resume(Context context) {
     }
 
-    /** destroy: drops any pending load and the listener */
-    public void c(Context context) {
+    /** Drops any pending load and the listener. */
+    public void destroy(Context context) {
         handler.removeCallbacksAndMessages(null);
         loading = false;
         loaded = false;

@@ -2,23 +2,17 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    /** loaded */
-    void a();
+    void onRewardedVideoAdLoaded();
 
-    /** opened */
-    void b();
+    void onRewardedVideoAdOpened();
 
-    /** started */
-    void c();
+    void onRewardedVideoStarted();
 
-    /** closed */
-    void d();
+    void onRewardedVideoAdClosed();
 
-    /** left application */
-    void e();
+    void onRewardedVideoAdLeftApplication();
 
-    /** completed */
-    void f();
+    void onRewardedVideoCompleted();
 
     void onRewarded(RewardItem item);
 

@@ -10,13 +10,11 @@ public final class GoogleSignInAccount {
         this.displayName = displayName;
     }
 
-    /** getEmail */
-    public String c() {
+    public String getEmail() {
         return email;
     }
 
-    /** getDisplayName */
-    public String e() {
+    public String getDisplayName() {
         return displayName;
     }
 }

@@ -1,6 +1,6 @@
 /** Stand-in for Play services' OnCompleteListener. */
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {
-    void a(Task<T> task);
+    void onComplete(Task<T> task);
 }

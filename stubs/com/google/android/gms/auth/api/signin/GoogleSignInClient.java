@@ -1,17 +1,16 @@
-/** Stand-in for GoogleSignInClient (obfuscated name): hands out the sign-in Intent. */
+/** Stand-in for Google Sign-In's GoogleSignInClient: hands out the sign-in Intent. */
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-public final class c_2 {
+public final class GoogleSignInClient {
     private final GoogleSignInOptions options;
 
-    c_2(GoogleSignInOptions options) {
+    GoogleSignInClient(GoogleSignInOptions options) {
         this.options = options;
     }
 
-    /** getSignInIntent */
-    public Intent a() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 }

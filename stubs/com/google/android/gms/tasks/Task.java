@@ -1,8 +1,8 @@
 /**
- * Stand-in for Play services' Task (obfuscated package of com.google.android.gms.tasks): an
- * already finished task holding a result or an exception; listeners are posted to the main thread.
+ * Stand-in for Play services' Task: an already finished task holding a result or an exception;
+ * listeners are posted to the main thread.
  */
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,8 +17,8 @@ public class Task<T> {
         this.exception = exception;
     }
 
-    /** getResult: throws the held exception when it is of that type */
-    public <X extends Throwable> T a(Class<X> exceptionType) throws X {
+    /** Throws the held exception when it is of that type. */
+    public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
         if (exception != null) {
             if (exceptionType.isInstance(exception)) {
                 throw exceptionType.cast(exception);
@@ -28,25 +28,23 @@ public class Task<T> {
         return result;
     }
 
-    /** addOnSuccessListener */
-    public Task<T> a(final e<? super T> listener) {
+    public Task<T> addOnSuccessListener(final OnSuccessListener<? super T> listener) {
         if (exception == null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(result);
+                    listener.onSuccess(result);
                 }
             });
         }
         return this;
     }
 
-    /** addOnCompleteListener */
-    public Task<T> a(final OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.a(Task.this);
+                listener.onComplete(Task.this);
             }
         });
         return this;
