@@ -8,37 +8,37 @@ package com.facebook;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.login.o;
+import com.facebook.login.LoginResult;
 
-public final class CallbackManagerImpl implements f {
+public final class CallbackManagerImpl implements CallbackManager {
     public static final int LOGIN_REQUEST_CODE = 64206;
 
-    private i<o> loginCallback;
+    private FacebookCallback<LoginResult> loginCallback;
 
     CallbackManagerImpl() {
     }
 
-    /** Called by LoginButton.a(f, i) (registerCallback). */
-    public void registerLoginCallback(i<o> callback) {
+    /** Called by LoginButton.registerCallback. */
+    public void registerLoginCallback(FacebookCallback<LoginResult> callback) {
         loginCallback = callback;
     }
 
     @Override
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != LOGIN_REQUEST_CODE) {
             return false;
         }
         String id = data == null ? null : data.getStringExtra("id");
         if (resultCode != Activity.RESULT_OK || id == null) {
             if (loginCallback != null) {
-                loginCallback.a();
+                loginCallback.onCancel();
             }
             return true;
         }
         AccessToken token = new AccessToken(id, data.getStringExtra("name"), data.getStringExtra("email"));
         AccessToken.setCurrentAccessToken(token);
         if (loginCallback != null) {
-            loginCallback.a(new o(token));
+            loginCallback.onSuccess(new LoginResult(token));
         }
         return true;
     }

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.facebook.CallbackManagerImpl;
-import com.facebook.f;
-import com.facebook.i;
-import com.facebook.login.o;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,7 @@ public class LoginButton extends Button {
         this.authType = authType;
     }
 
-    /** registerCallback */
-    public void a(f callbackManager, i<o> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         ((CallbackManagerImpl) callbackManager).registerLoginCallback(callback);
     }
 

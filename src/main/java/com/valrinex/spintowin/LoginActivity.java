@@ -15,12 +15,12 @@ import com.valrinex.spintowin.api.ApiCalls;
 import com.valrinex.spintowin.customSupport.AppPrefs;
 import com.valrinex.spintowin.customSupport.AppUtils;
 import com.valrinex.spintowin.model.UserResponse;
-import com.facebook.f;
-import com.facebook.login.m;
-import com.facebook.login.o;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.r;
-import com.facebook.u;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends AppCompatActivity {
 
-    private f callbackManager;
+    private CallbackManager callbackManager;
 
 
     GoogleSignInClient googleSignInClient;
@@ -149,7 +149,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Pass the activity result back to the Facebook SDK
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -164,7 +164,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
 
-        callbackManager = f.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
         findViewById(R.id.progressBar).setVisibility(View.GONE);
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -187,13 +187,13 @@ public class LoginActivity extends AppCompatActivity {
         final LoginButton loginButton = (LoginButton) findViewById(R.id.login_button);
         loginButton.setReadPermissions(Arrays.asList(new String[]{"email", "public_profile"}));
         loginButton.setAuthType("rerequest");
-        loginButton.a(callbackManager, new com.facebook.i<o>() {
+        loginButton.registerCallback(callbackManager, new com.facebook.FacebookCallback<LoginResult>() {
             @Override
-            public void a(o loginResult) {
-                r request = r.a(loginResult.a(), new r.c_2() {
+            public void onSuccess(LoginResult loginResult) {
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void a(JSONObject object, u response) {
-                        m.a().b();
+                    public void onCompleted(JSONObject object, GraphResponse response) {
+                        LoginManager.getInstance().logOut();
                         Log.v("LoginActivity", response.toString());
 
                         try {
@@ -209,16 +209,16 @@ public class LoginActivity extends AppCompatActivity {
 
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email");
-                request.a(parameters);
-                request.j();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void a(com.facebook.k exception) {
+            public void onError(com.facebook.FacebookException exception) {
             }
         });
         findViewById(R.id.ivFacebookSignIn).setOnClickListener(new View.OnClickListener() {

@@ -1,20 +1,19 @@
 /**
- * Stand-in for the Facebook SDK's AppEventsLogger (obfuscated name): only the anonymous device id,
+ * Stand-in for the Facebook SDK's AppEventsLogger: only the anonymous device id,
  * made once (random) and kept in SharedPreferences.
  */
-package com.facebook.a;
+package com.facebook.appevents;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public class g {
-    private g() {
+public class AppEventsLogger {
+    private AppEventsLogger() {
     }
 
-    /** anonymous app device id */
-    public static synchronized String b(Context context) {
+    public static synchronized String getAnonymousAppDeviceGUID(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(
                 "com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE);
         String id = prefs.getString("anonymousAppDeviceGUID", null);

@@ -1,5 +1,5 @@
 /**
- * Stand-in for the Facebook SDK's GraphRequest (obfuscated name): a "me" request answered locally,
+ * Stand-in for the Facebook SDK's GraphRequest: a "me" request answered locally,
  * later on the main thread, from the account the access token carries.
  */
 package com.facebook;
@@ -11,34 +11,31 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class r {
+public class GraphRequest {
     private final AccessToken token;
-    private final c_2 callback;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private r(AccessToken token, c_2 callback) {
+    private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
         this.callback = callback;
     }
 
-    /** newMeRequest */
-    public static r a(AccessToken token, c_2 callback) {
-        return new r(token, callback);
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
+        return new GraphRequest(token, callback);
     }
 
-    /** setParameters */
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    /** executeAsync */
-    public void j() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 JSONObject me = me();
                 if (callback != null) {
-                    callback.a(me, new u(me));
+                    callback.onCompleted(me, new GraphResponse(me));
                 }
             }
         });
@@ -65,8 +62,7 @@ public class r {
         return me;
     }
 
-    /** GraphJSONObjectCallback */
-    public interface c_2 {
-        void a(JSONObject object, u response);
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 }

@@ -1,17 +1,16 @@
-/** Stand-in for the Facebook SDK's LoginResult (obfuscated name). */
+/** Stand-in for the Facebook SDK's LoginResult. */
 package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-public class o {
+public class LoginResult {
     private final AccessToken accessToken;
 
-    public o(AccessToken accessToken) {
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 
-    /** getAccessToken */
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

@@ -1,12 +1,12 @@
-/** Stand-in for the Facebook SDK's GraphResponse (obfuscated name): a successful answer. */
+/** Stand-in for the Facebook SDK's GraphResponse: a successful answer. */
 package com.facebook;
 
 import org.json.JSONObject;
 
-public class u {
+public class GraphResponse {
     private final JSONObject graphObject;
 
-    u(JSONObject graphObject) {
+    GraphResponse(JSONObject graphObject) {
         this.graphObject = graphObject;
     }
 

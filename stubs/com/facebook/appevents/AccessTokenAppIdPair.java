@@ -1,21 +1,21 @@
-/** Stand-in for the Facebook SDK's AccessTokenAppIdPair (obfuscated name): a map key. */
-package com.facebook.a;
+/** Stand-in for the Facebook SDK's AccessTokenAppIdPair: a map key. */
+package com.facebook.appevents;
 
-public class a_2 {
+public class AccessTokenAppIdPair {
     private final String accessToken;
     private final String applicationId;
 
-    a_2(String accessToken, String applicationId) {
+    AccessTokenAppIdPair(String accessToken, String applicationId) {
         this.accessToken = accessToken == null ? "" : accessToken;
         this.applicationId = applicationId == null ? "" : applicationId;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof a_2)) {
+        if (!(o instanceof AccessTokenAppIdPair)) {
             return false;
         }
-        a_2 other = (a_2) o;
+        AccessTokenAppIdPair other = (AccessTokenAppIdPair) o;
         return accessToken.equals(other.accessToken) && applicationId.equals(other.applicationId);
     }
 
