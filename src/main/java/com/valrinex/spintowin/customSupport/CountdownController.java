@@ -22,15 +22,15 @@ public class CountdownController {
         void onFinished(CountdownController countdownController);
     }
 
-    public CountdownController(TextView textView2, int startValue2) {
-        this.textView = textView2;
-        this.startValue = startValue2;
+    public CountdownController(TextView textView, int startValue) {
+        this.textView = textView;
+        this.startValue = startValue;
         this.fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
         this.fadeAnimation.setDuration(1000);
     }
 
-    public void setStartValue(int i) {
-        this.startValue = i;
+    public void setStartValue(int startValue) {
+        this.startValue = startValue;
     }
 
     public void setAnimation(Animation animation) {

@@ -29,12 +29,12 @@ public class CustomToast {
     private TextView messageText;
     private View toastView;
 
-    public CustomToast(Context context, int i, int i2) {
+    public CustomToast(Context context, int durationMillis, int gravity) {
         // The context must be an Activity; the layout is added straight into its content view.
-        View inflate = ((Activity) context).getLayoutInflater().inflate(R.layout.content_custom_toast, (ViewGroup) ((Activity) context).findViewById(android.R.id.content));
-        this.durationMillis = i;
-        this.gravity = i2;
-        bindViews(inflate);
+        View toastLayout = ((Activity) context).getLayoutInflater().inflate(R.layout.content_custom_toast, (ViewGroup) ((Activity) context).findViewById(android.R.id.content));
+        this.durationMillis = durationMillis;
+        this.gravity = gravity;
+        bindViews(toastLayout);
     }
 
     private void bindViews(View view) {
@@ -60,10 +60,10 @@ public class CustomToast {
         this.handler = new Handler();
     }
 
-    public void show(String str) {
+    public void show(String message) {
         this.toastView.setVisibility(View.VISIBLE);
         ((LinearLayout) this.toastView).setGravity(17 | this.gravity);
-        this.messageText.setText(str);
+        this.messageText.setText(message);
         this.slideInAnimation.setDuration(600);
         this.toastView.startAnimation(this.slideInAnimation);
         // The hide delay counts from the start of the slide-in, so the message is fully shown for
