@@ -38,16 +38,16 @@ public class WithdrawHistoryFragment extends BaseFragment {
     TextView emptyText;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.frag_wallet_history_list, viewGroup, false);
-        this.emptyText = (TextView) inflate.findViewById(R.id.tvDataNotFound);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_wallet_history_list, container, false);
+        this.emptyText = (TextView) view.findViewById(R.id.tvDataNotFound);
         this.emptyText.setVisibility(View.GONE);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recWalletHistory);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+        this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recWalletHistory);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         // Loads once per view creation, so the list is fetched again whenever the view is rebuilt.
         refresh();
-        return inflate;
+        return view;
     }
 
     public void refresh() {
@@ -73,30 +73,30 @@ public class WithdrawHistoryFragment extends BaseFragment {
                     super.onStart();
                 }
 
-                public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-                    super.onFailure(i, headerArr, str, th);
-                    System.out.println("jsonresponseOrder:" + th);
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(statusCode, headers, responseString, throwable);
+                    System.out.println("jsonresponseOrder:" + throwable);
                     // A failed request is shown the same way as an empty history.
                     WithdrawHistoryFragment.this.displayHistory(null);
-                    AppUtils.showToast(WithdrawHistoryFragment.this.activity, str);
+                    AppUtils.showToast(WithdrawHistoryFragment.this.activity, responseString);
                 }
 
-                public void onFailure(int i, Header[] headerArr, Throwable th, JSONObject errorResponse) {
-                    onFailure(i, headerArr, errorResponse == null ? "" + th : errorResponse.optString("message"), th);
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse == null ? "" + throwable : errorResponse.optString("message"), throwable);
                 }
 
-                public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
-                    super.onSuccess(i, headerArr, jSONObject);
-                    System.out.println("jsonresponseOrder::" + jSONObject);
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onSuccess(statusCode, headers, response);
+                    System.out.println("jsonresponseOrder::" + response);
                     try {
                         // A response whose "success" is false, or which lacks that key
                         // (JSONException), also ends in the empty state.
-                        if (jSONObject.getBoolean("success")) {
+                        if (response.getBoolean("success")) {
                             Type type = new TypeToken<ActivityResponse>() {
                             }.getType();
                             // The whole JSON object is re-parsed into ActivityResponse and
                             // only its item list is shown.
-                            WithdrawHistoryFragment.this.displayHistory(((ActivityResponse) new Gson().fromJson(jSONObject.toString(), type)).getData());
+                            WithdrawHistoryFragment.this.displayHistory(((ActivityResponse) new Gson().fromJson(response.toString(), type)).getData());
                             return;
                         }
                         WithdrawHistoryFragment.this.displayHistory(null);
