@@ -67,37 +67,37 @@ public class AppPrefs {
     }
 
     public void putTaskList(String str, List<NotificationItem> list) {
-        String a = new Gson().toJson((Object) list);
+        String json = new Gson().toJson((Object) list);
         // An empty list is always stored as "[]".
         if (list.size() <= 0) {
-            a = "[]";
+            json = "[]";
         }
-        this.editor.putString(str, a);
+        this.editor.putString(str, json);
         this.editor.commit();
     }
 
     public ArrayList<NotificationItem> getTaskList(String str) {
-        Gson eVar = new Gson();
-        String string = this.prefs.getString(str, "[]");
+        Gson gson = new Gson();
+        String json = this.prefs.getString(str, "[]");
         // An empty stored string gives a new empty list instead of a null result from parsing.
-        return string.isEmpty() ? new ArrayList() : (ArrayList) eVar.fromJson(string, new TypeToken<List<NotificationItem>>() {
+        return json.isEmpty() ? new ArrayList() : (ArrayList) gson.fromJson(json, new TypeToken<List<NotificationItem>>() {
 
         }.getType());
     }
 
     public void putItemList(String str, List<CoinHistoryItem> list) {
-        String a = new Gson().toJson((Object) list);
+        String json = new Gson().toJson((Object) list);
         if (list.size() <= 0) {
-            a = "[]";
+            json = "[]";
         }
-        this.editor.putString(str, a);
+        this.editor.putString(str, json);
         this.editor.commit();
     }
 
     public ArrayList<CoinHistoryItem> getItemList(String str) {
-        Gson eVar = new Gson();
-        String string = this.prefs.getString(str, "[]");
-        return string.isEmpty() ? new ArrayList() : (ArrayList) eVar.fromJson(string, new TypeToken<List<CoinHistoryItem>>() {
+        Gson gson = new Gson();
+        String json = this.prefs.getString(str, "[]");
+        return json.isEmpty() ? new ArrayList() : (ArrayList) gson.fromJson(json, new TypeToken<List<CoinHistoryItem>>() {
 
         }.getType());
     }
@@ -115,18 +115,18 @@ public class AppPrefs {
     // clears all preferences but keeps the task counters
     public void resetCounters() {
         // Values are read before clearing because clear and commit remove them too.
-        int i = getInstance().getInt("socialPont", 0);
-        int i2 = getInstance().getInt("referFriend", 0);
-        int i3 = getInstance().getInt("installApps", 0);
-        int i4 = getInstance().getInt("hotOffer", 0);
-        int i5 = getInstance().getInt("dailyCheckIn", 0);
+        int socialPoint = getInstance().getInt("socialPont", 0);
+        int referFriend = getInstance().getInt("referFriend", 0);
+        int installApps = getInstance().getInt("installApps", 0);
+        int hotOffer = getInstance().getInt("hotOffer", 0);
+        int dailyCheckIn = getInstance().getInt("dailyCheckIn", 0);
         // Clear is committed before the re-puts; each putInt then writes one saved counter back.
         this.editor.clear();
         this.editor.commit();
-        putInt("socialPont", i);
-        putInt("referFriend", i2);
-        putInt("installApps", i3);
-        putInt("hotOffer", i4);
-        putInt("dailyCheckIn", i5);
+        putInt("socialPont", socialPoint);
+        putInt("referFriend", referFriend);
+        putInt("installApps", installApps);
+        putInt("hotOffer", hotOffer);
+        putInt("dailyCheckIn", dailyCheckIn);
     }
 }

@@ -85,21 +85,21 @@ public class InstallEarnFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
-                    super.onFailure(i, headers, responseString, throwable);
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(statusCode, headers, responseString, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
                     AppUtils.showToast(activity, responseString);
                     showApplications(null);
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                    onFailure(i, headers, errorResponse == null ? "" + throwable : errorResponse.optString("message"), throwable);
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse == null ? "" + throwable : errorResponse.optString("message"), throwable);
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, JSONObject response) {
-                    super.onSuccess(i, headers, response);
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onSuccess(statusCode, headers, response);
                     System.out.println("jsonresponseOrder::" + response);
                     try {
                         if (response.getBoolean("success")) {
