@@ -149,7 +149,7 @@ public class MainActivity extends CoinRewardActivity {
                 });
     }
 
-    private void showUpdateDialog2() {
+    private void showUpdateDialog() {
 
         final Dialog dialog = new Dialog(this, R.style.CustomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -374,7 +374,7 @@ public class MainActivity extends CoinRewardActivity {
         initAds();
 
         // Order matters: the coin view lookup must happen before refreshCoinsView, and the drawer
-        // must be built by showUpdateDialog before selectDrawerItem below uses it.
+        // must be built by setUpDrawer before selectDrawerItem below uses it.
         refreshSpinCount();
 
         coinsText = (CustomTextView) findViewById(R.id.tvCurrentCoins);
@@ -382,7 +382,7 @@ public class MainActivity extends CoinRewardActivity {
         ((TextView) findViewById(R.id.tvUserName)).setText(AppPrefs.getInstance().getString("userName", "-"));
         refreshCoinsView();
 
-        showUpdateDialog();
+        setUpDrawer();
 
         Bundle mBundle = getIntent().getBundleExtra("Bundle");
 
@@ -421,7 +421,7 @@ public class MainActivity extends CoinRewardActivity {
 
                 } else if (type.equalsIgnoreCase("updateApp")) {
 
-                    showUpdateDialog2();
+                    showUpdateDialog();
                     return;
 
                 } else {
@@ -432,7 +432,7 @@ public class MainActivity extends CoinRewardActivity {
         }
     }
 
-    public void showUpdateDialog() {
+    public void setUpDrawer() {
         findViewById(R.id.relUserInfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -545,11 +545,11 @@ public class MainActivity extends CoinRewardActivity {
         String play_store_app_path = getString(R.string.playstore_link);
         String shareMsg = getString(R.string.txt_share_app_msg) + " \n" + play_store_app_path;
 
-        Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
-        shareIntent2.setType("text/plain");
-        shareIntent2.putExtra(Intent.EXTRA_SUBJECT, appName);
-        shareIntent2.putExtra(Intent.EXTRA_TEXT, shareMsg);
-        startActivity(Intent.createChooser(shareIntent2, getResources().getString(R.string.share_via)));
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
+        startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via)));
     }
 
     public void initAds() {

@@ -49,7 +49,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setSound(alarmSound);
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         channelId = getString(R.string.app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String name = getString(R.string.app_name);
@@ -139,7 +139,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         notificationItem.setMessage(messageBody);
         notificationList.add(notificationItem);
         AppPrefs.getInstance().putTaskList("notificationList", notificationList);
-        createNotificationChannel2();
+        createNotificationChannel();
         showNotification(messageBody, this.type);
     }
 

@@ -69,8 +69,8 @@ public final class AdManager {
     private static boolean hasElapsedDays(final long since, final int days) {
         // days is widened to long before multiplying, so large values do not overflow int; 10 days
         // gives 864,000,000 ms. A value of 0 passes whenever since is not in the future.
-        long hoursInMillis = days * 24L * 60 * 60 * 1000;
-        return (new Date().getTime() - since) >= hoursInMillis;
+        long daysInMillis = days * 24L * 60 * 60 * 1000;
+        return (new Date().getTime() - since) >= daysInMillis;
     }
 
     /**
