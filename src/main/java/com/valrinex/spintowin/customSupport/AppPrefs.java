@@ -1,5 +1,6 @@
 package com.valrinex.spintowin.customSupport;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valrinex.spintowin.MyApplication;
@@ -20,7 +21,7 @@ public class AppPrefs {
     /**
      * Needs the application context to be set before the first getInstance call.
      */
-    private SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("EarnMoney", 0);
+    private SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("EarnMoney", Context.MODE_PRIVATE);
 
     private AppPrefs() {
         this.editor = this.prefs.edit();

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -80,8 +81,8 @@ public class AppUtils {
 
     public static void showToast(Context context, String str) {
         Log.e("MyToastView", "Printed Toast : " + str);
-        // 80 is Gravity.BOTTOM, so toasts from here appear at the bottom for two seconds.
-        new CustomToast(context, 2000, 80).show(str);
+        // Toasts from here appear at the bottom for two seconds.
+        new CustomToast(context, 2000, Gravity.BOTTOM).show(str);
     }
 
     public static boolean isPackageInstalled(Activity activity, String str) {

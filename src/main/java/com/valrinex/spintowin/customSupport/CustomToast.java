@@ -3,6 +3,7 @@ package com.valrinex.spintowin.customSupport;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -19,7 +20,7 @@ public class CustomToast {
     Animation slideInAnimation;
     Animation slideOutAnimation;
     private int durationMillis = 2000;
-    private int gravity = 17;
+    private int gravity = Gravity.CENTER;
     private Handler handler;
     private final Runnable hideRunnable = new Runnable() {
         public void run() {
@@ -62,7 +63,7 @@ public class CustomToast {
 
     public void show(String message) {
         this.toastView.setVisibility(View.VISIBLE);
-        ((LinearLayout) this.toastView).setGravity(17 | this.gravity);
+        ((LinearLayout) this.toastView).setGravity(Gravity.CENTER | this.gravity);
         this.messageText.setText(message);
         this.slideInAnimation.setDuration(600);
         this.toastView.startAnimation(this.slideInAnimation);

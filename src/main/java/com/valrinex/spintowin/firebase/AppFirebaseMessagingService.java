@@ -44,7 +44,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     private void setSound(NotificationCompat.Builder notificationBuilder) {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if (alarmSound == null) {
-            alarmSound = Uri.parse("android.resource://" + getPackageName() + "/2131558402");
+            alarmSound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.wheel_spin);
         }
         notificationBuilder.setSound(alarmSound);
     }
