@@ -3,6 +3,7 @@ package com.facebook.appevents;
 import android.content.Context;
 
 import com.facebook.FacebookSdk;
+import com.facebook.internal.AttributionIdentifiers;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -15,7 +16,7 @@ class AppEventCollection {
         SessionEventsState stats = stateMap.get(sessionKey);
         if (stats == null) {
             Context context = FacebookSdk.getApplicationContext();
-            stats = new SessionEventsState(com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(context),
+            stats = new SessionEventsState(AttributionIdentifiers.getAttributionIdentifiers(context),
                     AppEventsLogger.getAnonymousAppDeviceGUID(context));
         }
 

@@ -78,7 +78,8 @@ public class DrawerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // getAdapterPosition() is passed as the clicked index; the listener maps it back to items.
+                        // getAdapterPosition() is passed as the clicked index; the listener maps it
+                        // back to items.
                         listener.onItemClick(getAdapterPosition());
                     }
                 }
