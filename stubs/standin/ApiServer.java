@@ -19,7 +19,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ApiServer {
     public static class User {
         public String name, email, token, invitationCode, source, pushToken;
-        public int points, spinCount = 15;
+        /** Volatile, and written after the history or withdrawal record, so a waiter that sees it sees the record. */
+        public volatile int points;
+        public int spinCount = 15;
         public long millisecond;
         public final List<JsonObject> history = new ArrayList<>();
         public final List<JsonObject> withdrawals = new ArrayList<>();
@@ -179,13 +181,13 @@ public class ApiServer {
     }
 
     private void credit(User u, int points, String type) {
-        u.points += points;
         JsonObject h = new JsonObject();
         h.addProperty("points", String.valueOf(points));
         h.addProperty("type", type);
         h.addProperty("email", u.email);
         h.addProperty("createddatetime", TIME.format(Instant.now()));
         u.history.add(h);
+        u.points += points;
     }
 
     private JsonObject page(List<JsonObject> items, Map<String, String> p, String... keys) {
